@@ -14,8 +14,8 @@ import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.awt.image.BufferedImageOp;
 
-import toolbox.graphics.BoxBlurFilter;
-import toolbox.graphics.GaussianFilter;
+import com.jhlabs.image.BoxBlurFilter;
+import com.jhlabs.image.GaussianFilter;
 
 /**
  * A panel that paints a blurred copy of the elements which appear behind it

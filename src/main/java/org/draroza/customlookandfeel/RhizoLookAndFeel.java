@@ -1,6 +1,6 @@
 package org.draroza.customlookandfeel;
 
-import com.sun.java.swing.plaf.nimbus.NimbusLookAndFeel;
+import javax.swing.plaf.nimbus.NimbusLookAndFeel;
 
 import java.awt.Color;
 import java.awt.Font;

@@ -11,9 +11,9 @@ import java.awt.image.BufferedImageOp;
 
 import javax.swing.JPanel;
 
-import toolbox.graphics.BlendComposite;
-import toolbox.graphics.BoxBlurFilter;
-import toolbox.graphics.GaussianFilter;
+import org.jdesktop.swingx.graphics.BlendComposite;
+import com.jhlabs.image.BoxBlurFilter;
+import com.jhlabs.image.GaussianFilter;
 
 /**
  * A simple Painter that can produce a background rectangle the size of the JComponent. The

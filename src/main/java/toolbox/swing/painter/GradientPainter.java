@@ -9,7 +9,7 @@ import java.awt.Graphics2D;
 import java.awt.Insets;
 import java.awt.Point;
 
-import toolbox.graphics.BlendComposite;
+import org.jdesktop.swingx.graphics.BlendComposite;
 import toolbox.swing.editors.EnumPropertyEditor;
 import toolbox.swing.editors.EnumeratedPropertyEditor;
 

@@ -17,7 +17,7 @@ import java.io.Serializable;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
-import toolbox.graphics.BlendComposite;
+import org.jdesktop.swingx.graphics.BlendComposite;
 import toolbox.swing.editors.EnumPropertyEditor;
 
 /**

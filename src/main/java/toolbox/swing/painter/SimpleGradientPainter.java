@@ -11,7 +11,7 @@ import java.awt.Point;
 
 import javax.swing.Icon;
 
-import toolbox.graphics.BlendComposite;
+import org.jdesktop.swingx.graphics.BlendComposite;
 import toolbox.swing.GlyphIcon;
 
 /**

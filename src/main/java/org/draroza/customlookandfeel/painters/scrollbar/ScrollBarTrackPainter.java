@@ -1,6 +1,6 @@
 package org.draroza.customlookandfeel.painters.scrollbar;
 
-import com.sun.java.swing.Painter;
+import javax.swing.Painter;
 
 import java.awt.Graphics2D;
 import java.awt.Paint;
