@@ -23,6 +23,7 @@ import org.draroza.expresscluster.enums.AxisRange;
 import org.draroza.expresscluster.enums.ClusterSortKey;
 import org.draroza.expresscluster.enums.DistanceMetric;
 import org.draroza.expresscluster.swing.ChartTitle;
+import org.draroza.expresscluster.swing.PainterChartPanel;
 import org.draroza.expresscluster.swing.plaf.GlowLabelUI;
 import org.draroza.expresscluster.swing.plaf.ShadowLabelUI;
 import org.jdesktop.beansbinding.AutoBinding;
@@ -34,7 +35,6 @@ import org.jdesktop.beansbinding.ELProperty;
 import org.jdesktop.observablecollections.ObservableCollections;
 import org.jdesktop.observablecollections.ObservableList;
 import org.jdesktop.observablecollections.ObservableListListener;
-import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.AxisSpace;
 import org.jfree.chart.axis.CategoryAxis;
@@ -51,7 +51,7 @@ import toolbox.objects.GlyphObject;
 import toolbox.swing.GlyphLabel;
 import toolbox.swing.Label;
 
-public class Cluster extends ChartPanel implements Comparable, ObservableListListener {
+public class Cluster extends PainterChartPanel implements Comparable, ObservableListListener {
     public static final Font DEFAULT_LABEL_FONT = new Font("Calibri", Font.PLAIN, 12);
     
     private static int MAIN = 0;
@@ -96,6 +96,7 @@ public class Cluster extends ChartPanel implements Comparable, ObservableListLis
     private BufferedImage _quickRedrawBuffer;
     
     public Cluster(Analysis analysis, String name, float[] centroid) {
+        super(null, false);
         super.setName(name);
         
         // IDs follow construction order and are what the NATURAL sort compares.
@@ -146,7 +147,6 @@ public class Cluster extends ChartPanel implements Comparable, ObservableListLis
         }
     }
 
-    @Override
     public Dimension prepareForExport() {
         plot.setOutlineVisible(true);
         plot.setOutlinePaint(Color.GRAY);
@@ -200,7 +200,6 @@ public class Cluster extends ChartPanel implements Comparable, ObservableListLis
         return new Dimension(width, height);
     }
 
-    @Override
     public Dimension prepareForDisplay() {
         plot.setOutlineVisible(false);
         plot.setOutlinePaint(Color.DARK_GRAY);

@@ -23,7 +23,6 @@ import org.jdesktop.beansbinding.Binding;
 import org.jdesktop.beansbinding.BindingGroup;
 import org.jdesktop.beansbinding.Bindings;
 import org.jdesktop.beansbinding.ELProperty;
-import org.jfree.chart.ChartPanel;
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.LogarithmicAxis;
 import org.jfree.chart.axis.NumberAxis;
@@ -42,7 +41,7 @@ import toolbox.swing.layout.EbbNFlowLayout;
  * Chart panel with two stacked plots sharing one iteration axis: clusters changing on a linear
  * scale above, percentage of probes changing on a log scale below.
  */
-public final class ConvergencePlot extends ChartPanel
+public final class ConvergencePlot extends PainterChartPanel
 {
 	/**
 	 * Tick label format for the log axis: appends the raw number and a percent sign, so 50.0
@@ -249,7 +248,6 @@ public final class ConvergencePlot extends ChartPanel
 	/**
 	 * Light text on a translucent black background for on-screen viewing.
 	 */
-	@Override
 	public Dimension prepareForDisplay()
 	{
 		initColors(true);
@@ -257,7 +255,6 @@ public final class ConvergencePlot extends ChartPanel
 		return (new Dimension(700, 660));
 	}
 	
-	@Override
 	public Dimension prepareForExport()
 	{
 		initColors(false);

@@ -39,6 +39,7 @@ public class SignalTransformPlot extends ChartPanel {
     
     /** Creates new form SignalTransformPlot */
     public SignalTransformPlot() {
+        super(null);
         initComponents();
         
         plot.setDataset(dataset);

@@ -13,6 +13,7 @@ import java.awt.geom.Ellipse2D;
 import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -72,7 +73,7 @@ import toolbox.swing.layout.EbbNFlowLayout;
  * can display a single cluster.
  */
 @SuppressWarnings("serial")
-public final class ZoomCluster extends ChartPanel implements CategoryToolTipGenerator {
+public final class ZoomCluster extends PainterChartPanel implements CategoryToolTipGenerator, PropertyChangeListener {
     
     /**
      * A listener that listens for {@link ChartMouseEvent}s
@@ -639,7 +640,6 @@ public final class ZoomCluster extends ChartPanel implements CategoryToolTipGene
 
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
-        super.propertyChange(evt);
         // A null new value is ignored, so the centroid series keeps its current visibility.
         if ("showCentroids".equals(evt.getPropertyName()) && evt.getNewValue() != null) {
             renderer[CENTROID].setSeriesVisible(0, (Boolean) evt.getNewValue());
@@ -734,7 +734,6 @@ public final class ZoomCluster extends ChartPanel implements CategoryToolTipGene
      * legend, category labels and border.
      * @return the size of the exported image.
      */
-    @Override
     public Dimension prepareForExport() {
         plot.setOutlineVisible(true);
         plot.setOutlinePaint(Color.GRAY);
