@@ -1143,6 +1143,9 @@ public class AlphaColorChooser extends Panel {
 
 
     // Variables declaration//GEN-BEGIN:variables
+    private javax.swing.JButton buttonCancel;
+    private javax.swing.JButton buttonOk;
+    private javax.swing.JButton buttonReset;
     private toolbox.swing.painter.CheckerBoardPainter checkerBoardPainter;
     private toolbox.swing.painter.CheckerBoardPainter checkerBoardPainter1;
     private toolbox.swing.painter.CheckerBoardPainter checkerBoardPainter2;

@@ -1,0 +1,31 @@
+package toolbox.swing.editors;
+
+/**
+ * EnumerationEditor for an int property whose values are 0..n-1: label i names value i, and the
+ * tags keep the order of the labels.
+ */
+public class EnumeratedPropertyEditor extends EnumerationEditor {
+
+  private String[] labels;
+
+  public EnumeratedPropertyEditor(String[] labels) {
+    super(pairs(labels));
+    this.labels = labels;
+  }
+
+  /**
+   * {"A", "B"} gives {{"A", 0}, {"B", 1}}.
+   */
+  private static Object[][] pairs(String[] labels) {
+    Object[][] pairs = new Object[labels.length][];
+    for (int i = 0; i < labels.length; i++) {
+      pairs[i] = new Object[] {labels[i], i};
+    }
+    return pairs;
+  }
+
+  @Override
+  public String[] getTags() {
+    return labels.clone();
+  }
+}
