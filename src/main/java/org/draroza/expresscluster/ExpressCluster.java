@@ -2,7 +2,9 @@ package org.draroza.expresscluster;
 
 import java.awt.Color;
 import java.awt.Cursor;
+import java.awt.Desktop;
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.FlowLayout;
 import java.awt.Font;
 import java.awt.GridBagConstraints;
@@ -19,19 +21,27 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.File;
+import java.io.IOException;
+import java.net.URI;
 import java.util.Collections;
 import java.util.List;
+import javax.swing.AbstractAction;
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.Box;
 import javax.swing.ButtonGroup;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
 import javax.swing.JRadioButtonMenuItem;
@@ -40,7 +50,13 @@ import javax.swing.JSpinner;
 import javax.swing.JTable;
 import javax.swing.KeyStroke;
 import javax.swing.SpinnerNumberModel;
+import javax.swing.UIManager;
+import javax.swing.UnsupportedLookAndFeelException;
 import javax.swing.filechooser.FileNameExtensionFilter;
+import org.apache.commons.io.FileUtils;
+import org.draroza.customlookandfeel.RhizoLookAndFeel;
+import org.draroza.expresscluster.enums.Algorithm;
+import org.draroza.expresscluster.enums.ExportFormat;
 import org.draroza.expresscluster.renderers.FloatRenderer;
 import org.draroza.expresscluster.renderers.SampleNameRenderer;
 import org.draroza.expresscluster.swing.ActionBean;
@@ -120,6 +136,7 @@ public class ExpressCluster extends MainFrame implements PropertyChangeListener 
     private CompositePainter backgroundPainter4;
     private CompositePainter backgroundPainter5;
     private Panel backgroundPanel;
+    private BindingGroup bindingGroup;
     private ComboButton buttonExport;
     private ButtonGroup buttonGroup_exportClusters;
     private ButtonGroup buttonGroup_exportFormat;
@@ -252,6 +269,258 @@ public class ExpressCluster extends MainFrame implements PropertyChangeListener 
     private JCheckBox jCheckBox3;
     private JCheckBox jCheckBox4;
     private JCheckBox jCheckBox5;
+    private JCheckBox jCheckBox6;
+    private JCheckBox jCheckBox7;
+    private JCheckBox jCheckBox8;
+    private JLabel jLabel13;
+    private JLabel jLabel14;
+    private JLabel jLabel15;
+    private JLabel jLabel16;
+    private JLabel jLabel18;
+    private JLabel jLabel19;
+    private JLabel jLabel20;
+    private JLabel jLabel26;
+    private JLabel jLabel29;
+    private JLabel jLabel30;
+    private JLabel jLabel31;
+    private JLabel jLabel38;
+    private JLabel jLabel39;
+    private JLabel jLabel41;
+    private JLabel jLabel47;
+    private JLabel jLabel48;
+    private JLabel jLabel8;
+    private JLabel jLabel9;
+    private JMenu jMenu1;
+    private JMenu jMenu3;
+    private JMenuItem jMenuItem1;
+    private JMenuItem jMenuItem2;
+    private JMenuItem jMenuItem3;
+    private JMenuItem jMenuItem4;
+    private JMenuItem jMenuItem5;
+    private JMenuItem jMenuItem6;
+    private JRadioButton jRadioButton1;
+    private JRadioButton jRadioButton2;
+    private JScrollPane jScrollPane1;
+    private JScrollPane jScrollPane3;
+    private JPopupMenu.Separator jSeparator1;
+    private JPopupMenu.Separator jSeparator2;
+    private Label label10;
+    private Label label11;
+    private Label label12;
+    private Label label13;
+    private Label label14;
+    private Label label16;
+    private Label label17;
+    private Label label18;
+    private Label label2;
+    private Label label20;
+    private Label label21;
+    private Label label22;
+    private Label label23;
+    private Label label24;
+    private Label label25;
+    private Label label26;
+    private Label label27;
+    private Label label28;
+    private Label label29;
+    private Label label3;
+    private Label label30;
+    private Label label31;
+    private Label label32;
+    private Label label4;
+    private Label label5;
+    private Label label7;
+    private Label label8;
+    private Label label9;
+    private JLabel label_clusterName;
+    private Label label_modified;
+    private Label label_modifiedStar;
+    private Panel layoutControlPanel;
+    private ListBasedDragDropRowTableUI listBasedDragDropRowTableUI1;
+    private MainFrame mainFrame1;
+    private JMenuBar menuBar;
+    private PainterContainer painterContainer;
+    private Panel panel1;
+    private Panel panel10;
+    private Panel panel11;
+    private Panel panel12;
+    private Panel panel13;
+    private Panel panel14;
+    private Panel panel15;
+    private Panel panel16;
+    private Panel panel17;
+    private Panel panel18;
+    private Panel panel2;
+    private Panel panel20;
+    private Panel panel21;
+    private Panel panel22;
+    private Panel panel23;
+    private Panel panel24;
+    private Panel panel25;
+    private Panel panel26;
+    private Panel panel27;
+    private Panel panel28;
+    private Panel panel29;
+    private Panel panel3;
+    private Panel panel30;
+    private Panel panel31;
+    private Panel panel32;
+    private Panel panel33;
+    private Panel panel34;
+    private Panel panel35;
+    private Panel panel36;
+    private Panel panel37;
+    private Panel panel38;
+    private Panel panel39;
+    private Panel panel4;
+    private Panel panel40;
+    private Panel panel41;
+    private Panel panel42;
+    private Panel panel43;
+    private Panel panel44;
+    private Panel panel45;
+    private Panel panel46;
+    private Panel panel47;
+    private Panel panel48;
+    private Panel panel49;
+    private Panel panel5;
+    private Panel panel50;
+    private Panel panel52;
+    private Panel panel53;
+    private Panel panel54;
+    private Panel panel56;
+    private Panel panel57;
+    private Panel panel58;
+    private Panel panel59;
+    private Panel panel6;
+    private Panel panel60;
+    private Panel panel61;
+    private Panel panel62;
+    private Panel panel63;
+    private Panel panel64;
+    private Panel panel65;
+    private Panel panel66;
+    private Panel panel67;
+    private Panel panel68;
+    private Panel panel69;
+    private Panel panel7;
+    private Panel panel70;
+    private Panel panel71;
+    private Panel panel72;
+    private Panel panel73;
+    private Panel panel74;
+    private Panel panel75;
+    private Panel panel76;
+    private Panel panel8;
+    private Panel panel81;
+    private Panel panel9;
+    private Panel panel_clusterName;
+    private Panel panel_create;
+    private Panel panel_export;
+    private Panel panel_inspect;
+    private Panel panel_inspectToolbar;
+    private Panel panel_mergeControls;
+    private Panel panel_stats;
+    private Panel panel_stats1;
+    /**
+     * CLS file given on the command line, applied once its GCT file has been read.
+     */
+    private String pendingClsFile;
+    private PinstripePainter pinstripePainter;
+    private PinstripePainter pinstripePainter1;
+    private PinstripePainter pinstripePainter2;
+    private JPopupMenu popupMenu_exportFormat;
+    private FrameIconList programIconList;
+    private ProgressStatusBar progressStatusBar;
+    private JRadioButtonMenuItem radioButtonMenuItem_eps;
+    private JRadioButtonMenuItem radioButtonMenuItem_png;
+    private JRadioButtonMenuItem radioButtonMenuItem_svg;
+    private SampleNameRenderer sampleNameRenderer;
+    private ScrollPane scrollPane1;
+    private ScrollPane scrollPane_analysis;
+    private ScrollPane scrollPane_available;
+    private ScrollPane scrollPane_selected;
+    private SearchField searchField;
+    private SearchPopupMenu searchPopupMenu1;
+    private Table selectedClustersTable;
+    private JTable selectedSamplesTable;
+    private ObservableSelectionModel selectionModelA;
+    private ObservableSelectionModel selectionModelB;
+    private Separator separator1;
+    private Separator separator3;
+    private Separator separator4;
+    private Separator separator6;
+    private Separator separator7;
+    private Separator separator8;
+    private Separator separator9;
+    private ShadowLabelUI shadowLabelUI1;
+    private SimpleGradientPainter simpleGradientPainter1;
+    private SimpleGradientPainter simpleGradientPainter2;
+    private SimpleGradientPainter simpleGradientPainter3;
+    private Spinner spinner2;
+    private Spinner spinner_aspectRatio;
+    private Spinner spinner_columns;
+    private Spinner spinner_exportCols;
+    private Spinner spinner_exportCols1;
+    private Spinner spinner_exportRows;
+    private Spinner spinner_exportRows1;
+    private Spinner spinner_filterExp;
+    private Spinner spinner_filterFC;
+    private Spinner spinner_numClusters;
+    private StripePainter stripePainter1;
+    private StripePainter stripePainter2;
+    private StripePainter stripePainter3;
+    private TextField textField1;
+    private TextField textField2;
+    private TextField textField3;
+    private TextField textField4;
+    private TextField textField_analysisName;
+    private TextField textField_rename;
+    private TextField textFieldoutputFolder;
+    private DelegatePainter themeBackground;
+    private DelegatePainter themeToolbar_primary;
+    private DelegatePainter themeToolbar_secondary;
+    private ToggleButton toggleButton1;
+    private ToggleButton toggleButton2;
+    private ToggleButton toggleButton3;
+    private ToggleButton toggleButton4;
+    private ToggleTabPanel toggleTabPanel;
+    private Panel toolBar;
+    private SimpleGradientPainter toolbarBlue;
+    private SimpleGradientPainter toolbarBlue2;
+    private ImagePainter toolbarPainter;
+    private SimpleGradientPainter toolbarRed;
+    private Panel toolbar_inspect;
+    /**
+     * The program version shown in the About dialog and written by exports, taken from the jar.
+     */
+    private String version;
+    /**
+     * Whether an analysis task is running.
+     */
+    private boolean working;
+    private ZoomCluster zoomCluster;
+
+    /**
+     * Creates the main window, reading the given GCT file and then the given CLS file.
+     *
+     * @param gctFile
+     *            path of a GCT dataset to open, or null
+     * @param clsFile
+     *            path of a CLS file for that dataset, or null
+     */
+    public ExpressCluster ( String gctFile, String clsFile ) {
+        String build = getClass().getPackage().getImplementationVersion();
+        version = build == null ? null : "v" + build;
+        initComponents();
+        gctDataset.addPropertyChangeListener( this );
+        if (gctFile != null) {
+            // setClsFile ignores a CLS until the GCT has been read, so it waits for the
+            // "gctFile" event.
+            pendingClsFile = clsFile;
+            gctDataset.open( new File( gctFile ) );
+        }
+    }
 
     /**
      * Creates, lays out and binds all of the frame's components.
@@ -4001,4 +4270,398 @@ public class ExpressCluster extends MainFrame implements PropertyChangeListener 
 		// packing gives that size rather than one computed from the children.
 		pack();
     }
+
+
+
+    private void comboBox_rangeActionPerformed ( ActionEvent evt ) {
+        analysis.repaint();
+    }
+
+
+
+    private void comboBox_algorithmActionPerformed ( ActionEvent evt ) {
+        // Index 2 is never left selected; it is replaced by KMEANS_PlusPlus, passing through
+        // KMEANS first. Each setSelectedItem call can re-enter this handler, which acts only at
+        // index 2.
+        if (comboBox_algorithm.getSelectedIndex() == 2) {
+            comboBox_algorithm.setSelectedItem( Algorithm.KMEANS );
+            comboBox_algorithm.setSelectedItem( Algorithm.KMEANS_PlusPlus );
+        }
+    }
+
+
+
+    private void jMenuItem2ActionPerformed ( ActionEvent evt ) {
+        aboutDialog.pack();
+        aboutDialog.setVisible( true );
+    }
+
+
+
+    private void comboButton2ActionPerformed ( ActionEvent evt ) {
+        aboutDialog.setVisible( false );
+    }
+
+
+
+    private void button_generateActionPerformed ( ActionEvent evt ) {
+        detailsTable.clearSelection();
+    }
+
+
+
+    private void buttonExportActionPerformed ( ActionEvent evt ) {
+        setWorking( true );
+    }
+
+
+
+    private void label_clusterNameMouseClicked ( MouseEvent evt ) {
+        // The editor opens only on a double-click and only when a cluster is shown. currentCluster
+        // itself must be non-null here.
+        if (currentCluster.getCluster() != null && evt.getClickCount() == 2) {
+            label_clusterName.setVisible( false );
+            textField_rename.setText( currentCluster.getName() );
+            textField_rename.setVisible( true );
+            textField_rename.grabFocus();
+        }
+    }
+
+
+
+    private void textField_renameActionPerformed ( ActionEvent evt ) {
+        // An empty name is ignored and the editor stays open until a non-empty name is entered or
+        // focus leaves.
+        if (!textField_rename.getText().isEmpty()) {
+            currentCluster.setName( textField_rename.getText() );
+            textField_rename.setVisible( false );
+            label_clusterName.setVisible( true );
+        }
+    }
+
+
+
+    private void textField_renameFocusLost ( FocusEvent evt ) {
+        // Losing focus closes the editor without saving the typed text.
+        textField_rename.setVisible( false );
+        label_clusterName.setVisible( true );
+    }
+
+
+
+    private void button_addActionPerformed ( ActionEvent evt ) {
+        // The indices are read before clearing, because clearSelection would empty them.
+        int[] indices = availableSamplesTable.getSelectedRows();
+        availableSamplesTable.clearSelection();
+        analysis.selectSamples( indices );
+
+    }
+
+
+
+    private void button_removeActionPerformed ( ActionEvent evt ) {
+        int index = selectedSamplesTable.getSelectedRow();
+        analysis.deselectSample( index );
+
+        if (selectedSamplesTable.getRowCount() > 0) {
+            // Keeps the selection at the same position, or on the last row if the removed row was
+            // last. For example, removing row 4 of 5 leaves 4 rows, so row 3 is selected.
+            int newIndex = Math.min( index, selectedSamplesTable.getRowCount() - 1 );
+            // getSelectedRow gives -1 when nothing was selected, and then no row is reselected.
+            if (newIndex >= 0)
+                selectedSamplesTable.addRowSelectionInterval( newIndex, newIndex );
+        }
+    }
+
+
+
+    private void label_clusterNameMouseEntered ( MouseEvent evt ) {
+        // The name is underlined on hover as a cue that it can be clicked; the exit handler
+        // restores plain text.
+        label_clusterName.setText( "<html><u>" + currentCluster.getName() + "</u></html>" );
+    }
+
+
+
+    private void label_clusterNameMouseExited ( MouseEvent evt ) {
+        label_clusterName.setText( currentCluster.getName() );
+    }
+
+
+
+    private void formComponentResized ( ComponentEvent evt ) {
+        exportProgressPanel.revalidate();
+    }
+
+
+
+    private void zoomClusterChartMouseClicked ( ChartMouseEvent evt ) {
+        zoomCluster.grabFocus();
+    }
+
+
+
+    private void comboButton3ActionPerformed ( ActionEvent evt ) {
+        analysis.setSelectingTarget( false );
+    }
+
+
+
+    private void button_applyFilterActionPerformed ( ActionEvent evt ) {
+        analysis.pre_filter();
+    }
+
+
+
+    private void jMenuItem6ActionPerformed ( ActionEvent evt ) {
+        // The frame is hidden, not disposed.
+        setVisible( false );
+    }
+
+
+
+    private void comboButton7ActionPerformed ( ActionEvent evt ) {
+        analysis.nextSearchHit();
+    }
+
+
+
+    private void comboButton6ActionPerformed ( ActionEvent evt ) {
+        analysis.previousSearchHit();
+    }
+
+
+
+    private void exportFormatChooserMouseEntered ( MouseEvent evt ) {
+        exportFormatChooser.setForeground( Color.ORANGE );
+    }
+
+
+
+    private void exportFormatChooserMouseExited ( MouseEvent evt ) {
+        // Returns to the gray used when the pointer is not over the chooser.
+        exportFormatChooser.setForeground( new Color( 166, 166, 166 ) );
+    }
+
+
+
+    private void exportFormatChooserMousePressed ( MouseEvent evt ) {
+        // right-align the popup with the chooser label
+        int x = exportFormatChooser.getPreferredSize().width - popupMenu_exportFormat.getPreferredSize().width;
+        // The popup opens just below the label. If the label is 60 wide and the popup 100, x is
+        // -40, so the popup reaches left of the label.
+        popupMenu_exportFormat.show( exportFormatChooser, x, exportFormatChooser.getPreferredSize().height );
+    }
+
+
+
+    private void radioButtonMenuItem_pngActionPerformed ( ActionEvent evt ) {
+        analysis.setExportFormat( ExportFormat.PNG );
+        // The label text shows the format now set for export.
+        exportFormatChooser.setText( "(PNG)" );
+    }
+
+
+
+    private void radioButtonMenuItem_svgActionPerformed ( ActionEvent evt ) {
+        analysis.setExportFormat( ExportFormat.SVG );
+        exportFormatChooser.setText( "(SVG)" );
+    }
+
+
+
+    private void radioButtonMenuItem_epsActionPerformed ( ActionEvent evt ) {
+        analysis.setExportFormat( ExportFormat.EPS );
+        exportFormatChooser.setText( "(EPS)" );
+    }
+
+
+
+    private void jMenuItem1ActionPerformed ( ActionEvent evt ) {
+        openHelp();
+    }
+
+
+
+    private void comboButton1ActionPerformed ( ActionEvent evt ) {
+        openHelp();
+    }
+
+
+
+    private void jMenuItem3ActionPerformed ( ActionEvent evt ) {
+        // show a URL in the Web browser
+        browse( URI.create( "http://www.genepattern.org/" ) );
+    }
+
+
+
+    /**
+     * Shows the given page in the Web browser, or a dialog telling why it cannot.
+     */
+    private void browse ( URI url ) {
+        if (Desktop.isDesktopSupported()) {
+            try {
+                Desktop.getDesktop().browse( url );
+            } catch (Exception ex) {
+                // Any failure in browsing ends in this dialog.
+                JOptionPane.showMessageDialog( this, "Cannot launch browser.", "Error",
+                        JOptionPane.ERROR_MESSAGE );
+            }
+        } else {
+            JOptionPane.showMessageDialog( this, "Desktop support is not available, cannot launch browser.", "Error",
+                    JOptionPane.ERROR_MESSAGE );
+        }
+    }
+
+
+
+    private void comboButton8ActionPerformed ( ActionEvent evt ) {
+        analysis.sort();
+    }
+
+
+
+    public String getVersion () {
+        return version;
+    }
+
+
+
+    public boolean isWorking () {
+        return working;
+    }
+
+
+
+    public void setWorking ( boolean value ) {
+        boolean old = working;
+        working = value;
+        firePropertyChange( "working", old, working );
+    }
+
+
+
+    /**
+     * Applies the CLS file given on the command line once the GCT file has been read.
+     */
+    @Override
+    public void propertyChange ( PropertyChangeEvent evt ) {
+        if ("gctFile".equals( evt.getPropertyName() ) && pendingClsFile != null) {
+            final File cls = new File( pendingClsFile );
+            pendingClsFile = null;
+            // The event comes from the reading worker; the CLS is applied on the event thread.
+            EventQueue.invokeLater( new Runnable() {
+                @Override
+                public void run () {
+                    gctDataset.setClsFile( cls );
+                }
+            } );
+        }
+    }
+
+
+
+    private Action getOpenGctAction () {
+        return new AbstractAction() {
+            @Override
+            public void actionPerformed ( ActionEvent evt ) {
+                gctDataset.openGCT( ExpressCluster.this );
+            }
+        };
+    }
+
+
+
+    private Action getOpenClsAction () {
+        return new AbstractAction() {
+            @Override
+            public void actionPerformed ( ActionEvent evt ) {
+                gctDataset.openCLS( ExpressCluster.this );
+            }
+        };
+    }
+
+
+
+    private Action getGenerateAction () {
+        return new AbstractAction() {
+            @Override
+            public void actionPerformed ( ActionEvent evt ) {
+                analysis.generate();
+            }
+        };
+    }
+
+
+
+    private Action getChooseSaveFolderAction () {
+        return new AbstractAction() {
+            @Override
+            public void actionPerformed ( ActionEvent evt ) {
+                // The chooser is shared, so its settings are made again on each open.
+                fileChooser.resetChoosableFileFilters();
+                fileChooser.setFileSelectionMode( JFileChooser.DIRECTORIES_ONLY );
+                fileChooser.setDialogTitle( "Choose output folder" );
+                if (fileChooser.showOpenDialog( ExpressCluster.this ) == JFileChooser.APPROVE_OPTION) {
+                    // Analysis appends file names directly to the output path.
+                    analysis.setOutputPath( fileChooser.getSelectedFile().getPath() + File.separator );
+                }
+            }
+        };
+    }
+
+
+
+    private Action getExportAction () {
+        return new AbstractAction() {
+            @Override
+            public void actionPerformed ( ActionEvent evt ) {
+                analysis.doExport();
+            }
+        };
+    }
+
+
+
+    /**
+     * Shows the help page, which ships with the program, in the web browser.
+     */
+    private void openHelp () {
+        try {
+            // A browser cannot read a page inside the jar, so it gets a copy.
+            File page = File.createTempFile( "ExpressCluster help ", ".html" );
+            page.deleteOnExit();
+            FileUtils.copyURLToFile( getClass().getResource( "/org/draroza/expresscluster/help.html" ), page );
+            browse( page.toURI() );
+        } catch (IOException ex) {
+            JOptionPane.showMessageDialog( this, "Cannot launch browser.", "Error",
+                    JOptionPane.ERROR_MESSAGE );
+        }
+    }
+
+
+
+    /**
+     * @param args
+     *            the command line arguments
+     * @throws UnsupportedLookAndFeelException
+     */
+    public static void main ( String args[] ) throws UnsupportedLookAndFeelException {
+        // A missing first argument gives null for the GCT file, and a missing second argument
+        // gives null for the CLS file.
+        final String GCT_FILE = args.length < 1 ? null : args[0];
+        final String CLS_FILE = args.length < 2 ? null : args[1];
+        RhizoLookAndFeel lookAndFeel = new RhizoLookAndFeel();
+        // The look and feel is installed before any component is created, so every window uses it.
+        UIManager.setLookAndFeel( lookAndFeel );
+        // The window is built and shown on the event dispatch thread.
+        EventQueue.invokeLater( new Runnable() {
+            @Override
+            public void run () {
+                new ExpressCluster( GCT_FILE, CLS_FILE ).setVisible( true );
+            }
+        } );
+    }
+
 }

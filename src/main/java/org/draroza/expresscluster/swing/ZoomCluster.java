@@ -710,7 +710,8 @@ public final class ZoomCluster extends PainterChartPanel implements CategoryTool
         valueAxis.setAutoRange(isAuto);
         valueAxis.setAutoRangeIncludesZero(false);
         
-        if (!isAuto) {
+        // Before any results the range is empty, which the axis refuses.
+        if (!isAuto && analysis.getHasResults()) {
             if (showTransformedValues) {
                 valueAxis.setRange(analysis.getMin(), analysis.getMax());
             } else {
