@@ -275,6 +275,8 @@ public final class Analysis
         setModel(listModel);
 
         ((ObservableList) clusters).addObservableListListener(this);
+        ((ObservableList) availableSamples).addObservableListListener(this);
+        ((ObservableList) selectedClusters).addObservableListListener(this);
     }
 
     public StatusBar getStatusBar()

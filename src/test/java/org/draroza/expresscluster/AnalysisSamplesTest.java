@@ -1,0 +1,84 @@
+package org.draroza.expresscluster;
+
+import static org.draroza.expresscluster.TestData.field;
+import static org.draroza.expresscluster.TestData.waitUntil;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JTable;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import toolbox.swing.ComboButton;
+
+/** Picking the samples and pre-filtering the probes in the main window. */
+class AnalysisSamplesTest {
+
+    private ExpressCluster window;
+    private Analysis analysis;
+
+    @BeforeEach
+    void open() throws Exception {
+        window = TestData.openWindow();
+        analysis = field(window, "analysis");
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        SwingUtilities.invokeAndWait(window::dispose);
+    }
+
+    private void click(String button) throws Exception {
+        ComboButton comboButton = field(window, button);
+        SwingUtilities.invokeAndWait(comboButton::doClick);
+    }
+
+    private void selectRows(String table, int first, int last) throws Exception {
+        JTable jTable = field(window, table);
+        SwingUtilities.invokeAndWait(() -> jTable.setRowSelectionInterval(first, last));
+    }
+
+    @Test
+    void addingAndRemovingSamplesCountsThemAndGatesGenerate() throws Exception {
+        selectRows("availableSamplesTable", 0, 2);
+        click("button_add");
+
+        assertEquals(Arrays.asList("A", "B", "C"), analysis.getSelectedSamples());
+        assertEquals(3, analysis.getParamNumSamples());
+        // The pre-filter is on, so it must be applied before generating.
+        assertFalse(analysis.getCanGenerate());
+        click("button_applyFilter");
+        waitUntil(analysis::getCanGenerate);
+
+        selectRows("selectedSamplesTable", 1, 1);
+        click("button_remove");
+
+        assertEquals(Arrays.asList("A", "C"), analysis.getSelectedSamples());
+        assertEquals(Arrays.asList("B"), analysis.getAvailableSamples());
+        assertEquals(2, analysis.getParamNumSamples());
+        assertFalse(analysis.getCanGenerate());
+    }
+
+    @Test
+    void preFilterKeepsExactlyTheProbesOverBothThresholds() throws Exception {
+        selectRows("availableSamplesTable", 0, 2);
+        click("button_add");
+        // P13 is flat (fold change about 1.1) and P14 is low (largest class mean 39).
+        SwingUtilities.invokeAndWait(() -> {
+            analysis.setParamMinFC(2);
+            analysis.setParamMinExp(100);
+        });
+        click("button_applyFilter");
+        waitUntil(() -> !analysis.getNeedToApplyFilter() && !analysis.isInProgress());
+
+        assertEquals(12, analysis.getParamNumProbes());
+        List<Integer> kept = field(analysis, "originalIndices");
+        assertEquals(Arrays.asList(0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11), kept);
+    }
+}
