@@ -53,6 +53,7 @@ import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
 import javax.swing.SpinnerNumberModel;
 import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.Timer;
 import javax.swing.event.SwingPropertyChangeSupport;
@@ -3572,11 +3573,21 @@ public final class Analysis
         }
     }
 
-    public void propertyChange(PropertyChangeEvent evt)
+    public void propertyChange(final PropertyChangeEvent evt)
     {
         if ( "gctFile".equals(evt.getPropertyName()) ||
              "clsFile".equals(evt.getPropertyName()) )
         {
+            // A GCT read ends on the dataset's worker thread, and the sample lists are shown in
+            // tables, so they are rebuilt on the event thread.
+            if (!SwingUtilities.isEventDispatchThread()) {
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        propertyChange(evt);
+                    }
+                });
+                return;
+            }
             clearSearchResults();
             // Search results are cleared first, while the clusters that carry the hit flags are
             // still in the list.

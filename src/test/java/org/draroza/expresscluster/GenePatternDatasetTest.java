@@ -22,7 +22,7 @@ class GenePatternDatasetTest {
         GenePatternDataset dataset = new GenePatternDataset();
         dataset.setProgressBar(new ProgressStatusBar());
         dataset.open(file("test.gct"));
-        TestData.waitUntil(() -> dataset.getGctFile() != null);
+        TestData.waitUntil(() -> !dataset.getSampleNames().isEmpty() && !dataset.isReadInProgress());
         return dataset;
     }
 
