@@ -43,6 +43,7 @@ public class ColorChooserButton extends Panel implements ActionListener, FocusLi
         initComponents();
         
         setColor(color);
+        setTextField(textField);
     }
 
     public Color getColor() {

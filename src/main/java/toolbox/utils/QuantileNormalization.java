@@ -37,7 +37,7 @@ public final class QuantileNormalization
 
 	/**
 	 * Asks for a tab-separated file, normalizes its AVG_Signal columns and writes the result as
-	 * GCT.
+	 * GCT, to test.gct in the chosen file's folder.
 	 */
 	public QuantileNormalization(boolean loadNow)
 	{
@@ -119,7 +119,7 @@ public final class QuantileNormalization
 				System.err
 						.println("Finished normalizing.\n\nExporting GCT...");
 
-				File file = new File("C:/test.gct");
+				File file = new File(fileChooser.getSelectedFile().getParentFile(), "test.gct");
 				BufferedWriter outFile = new BufferedWriter(new FileWriter(file));
 
 				// GCT 1.2 layout: a version line, then the row and column counts, then the column

@@ -81,9 +81,9 @@ public class R
 
     public void execute() throws IOException
     {
-	String executionString = R_executable + " --vanilla -e \"source("
-		+ sourceFile + ")\" -e \"" + functionName + "(" + parameters
-		+ ")\"";
+	String[] executionString = { R_executable, "--vanilla", "-e",
+		"source(" + sourceFile + ")", "-e",
+		functionName + "(" + parameters + ")" };
 	runTime = Runtime.getRuntime();
 	process = runTime.exec(executionString);
 

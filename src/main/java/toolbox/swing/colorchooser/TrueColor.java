@@ -121,6 +121,9 @@ public final class TrueColor extends Color implements Serializable {
         setBlue(c.getBlue());
         _skipReresh = false;
         updateHSB();
+        // updateHSB takes its old code after the channels have changed, so the code event for
+        // this change is fired here from the color held before.
+        pcs.firePropertyChange("htmlCode", String.format("%08X", old.getRGB()).substring(2), getHtmlCode());
     }
 
     public void setHtmlCode(String hexCode) {

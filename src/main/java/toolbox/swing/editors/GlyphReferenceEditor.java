@@ -15,7 +15,7 @@ import toolbox.objects.GlyphReference;
 
 /**
  * Property editor for GlyphReference values. Each "glyph" change becomes a new GlyphReference
- * built from the customizer glyph's font and first glyph code.
+ * built from the customizer glyph's font and first glyph code, or null when no glyph is chosen.
  */
 public class GlyphReferenceEditor extends PropertyEditorSupport {
 
@@ -27,7 +27,7 @@ public class GlyphReferenceEditor extends PropertyEditorSupport {
                 new PropertyChangeListener() {
                     public void propertyChange(PropertyChangeEvent evt) {
                         if ("glyph".equals(evt.getPropertyName())) {
-                            setValue(new GlyphReference(customizer.getGlyph().getFont(), customizer.getGlyph().getGlyphCode(0)));
+                            setValue(customizer.getGlyph() == null ? null : new GlyphReference(customizer.getGlyph().getFont(), customizer.getGlyph().getGlyphCode(0)));
                         }
                     }
                 }

@@ -224,6 +224,8 @@ public class MatrixTable extends ScrollPane {
         // A structure change rebuilds the columns for the new column count and classes.
         _dataTableModel.fireTableStructureChanged();
         _dataTableModel.fireTableDataChanged();
+        // The row header model takes its rows and header name from the same matrix.
+        _rowHeaderTableModel.fireTableStructureChanged();
         labelDimensions.setText(_dataTableModel.getRowCount() + " x " + _dataTableModel.getColumnCount());
         firePropertyChange("matrix", old, value);
     }
