@@ -3610,9 +3610,9 @@ public final class Analysis
         @Override
         protected Void doInBackground()
         {
-            // Pre-filtering keeps the shown cluster, while generating and exporting clear it
-            // first.
-            if (operation != Operation.PRE_FILTER) {
+            // Generating clears the shown cluster first. Pre-filtering and exporting keep it, as
+            // exportClusterPlots() measures the plots on it.
+            if (operation == Operation.GENERATE) {
                 currentCluster.setCluster(null);
             }            
             setInProgress(true);
