@@ -4607,6 +4607,8 @@ public class ExpressCluster extends MainFrame implements PropertyChangeListener 
                     // Analysis appends file names directly to the output path.
                     analysis.setOutputPath( fileChooser.getSelectedFile().getPath() + File.separator );
                 }
+                // The saves that share the chooser expect it to pick files again.
+                fileChooser.setFileSelectionMode( JFileChooser.FILES_ONLY );
             }
         };
     }
