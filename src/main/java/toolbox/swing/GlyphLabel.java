@@ -162,6 +162,7 @@ public class GlyphLabel extends Label implements Icon
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_GASP);
         g2.drawGlyphVector(_glyphVector, x-rect.x, y-rect.y);
+        g2.dispose();
     }
     
     private void initComponents() {//GEN-BEGIN:initComponents

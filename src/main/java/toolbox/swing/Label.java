@@ -138,6 +138,7 @@ public class Label extends JLabel implements PropertyChangeListener
 			needsRotate = true;
 			super.paintComponent(g2);
 			needsRotate = false;
+			g2.dispose();
 		}
 
 	}

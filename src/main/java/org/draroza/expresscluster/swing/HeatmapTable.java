@@ -543,7 +543,12 @@ public class HeatmapTable extends Table implements PropertyChangeListener,
                                     g.startExport();
                                     g.setBackground( Color.WHITE );
                                     g.clearRect( 0, 0, width, height );
-                                    legend.print( g );
+                                    // The PDF writer cannot fill with the legend's
+                                    // LinearGradientPaint, so the legend goes in as an image.
+                                    BufferedImage legendImage = new BufferedImage( legend.getWidth(),
+                                            legend.getHeight(), BufferedImage.TYPE_INT_ARGB );
+                                    legend.print( legendImage.getGraphics() );
+                                    g.drawImage( legendImage, 0, 0, null );
                                     g.translate( legend.getWidth(), 0 );
                                     getTableHeader().print( g );
                                     g.translate( 0, getTableHeader().getHeight() );
