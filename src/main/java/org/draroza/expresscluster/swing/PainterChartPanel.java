@@ -1,6 +1,7 @@
 package org.draroza.expresscluster.swing;
 
 import java.awt.Graphics;
+import java.awt.Toolkit;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -9,6 +10,7 @@ import java.io.IOException;
 import javax.swing.JFileChooser;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
+import org.draroza.expresscluster.ImageTransferable;
 import org.jfree.chart.ChartPanel;
 import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
@@ -18,7 +20,7 @@ import toolbox.swing.painter.AbstractPainter;
 
 /**
  * A {@link ChartPanel} whose background is painted by an {@link AbstractPainter} under the chart,
- * and whose chart can be saved as a PNG through a shared {@link FileChooser}.
+ * and whose chart can be saved as a PNG through a shared {@link FileChooser} or copied as an image.
  */
 @SuppressWarnings("serial")
 public class PainterChartPanel extends ChartPanel {
@@ -75,6 +77,16 @@ public class PainterChartPanel extends ChartPanel {
         fileChooser.setSelectedFile(new File(name));
         if (fileChooser.showSaveDialog(getRootPane()) == JFileChooser.APPROVE_OPTION)
             ChartUtilities.saveChartAsPNG(fileChooser.getSelectedFile(), getChart(), getWidth(), getHeight());
+    }
+
+    /**
+     * Puts the chart on the clipboard as an image of the panel size. JFreeChart's own copy clones
+     * the chart first, which fails on a chart whose tool tip generator cannot be cloned.
+     */
+    @Override
+    public void doCopy() {
+        Toolkit.getDefaultToolkit().getSystemClipboard().setContents(
+                new ImageTransferable(getChart().createBufferedImage(getWidth(), getHeight())), null);
     }
 
     /**
