@@ -947,9 +947,9 @@ public final class Analysis
         double probability;
         int n=1;
 
-        // With no probe list, K_fixed is 0 and the highest-variance probe occupies index 0, so the
-        // weighted draws fill indices 1 to K - 1.
-        for(int k=K_fixed+1; k<K; k++)
+        // The weighted draws fill the indices after the seeds already made: after the K_fixed
+        // probe-list centroids, or after the highest-variance probe at index 0 without them.
+        for(int k=newClusters.size(); k<K; k++)
         {
             progress = k;
 
