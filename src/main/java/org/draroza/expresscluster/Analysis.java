@@ -1463,6 +1463,7 @@ public final class Analysis
         for(int i=0; i<numProbes; i++)
         {
             newClusters.get( membership[i]).getProbesets().add(probes.get(i));
+            probes.get(i).setCluster(newClusters.get( membership[i]));
         }
 
         // Draw the clusters in the plot after all iterations are complete:
