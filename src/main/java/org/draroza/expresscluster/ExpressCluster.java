@@ -4280,12 +4280,11 @@ public class ExpressCluster extends MainFrame implements PropertyChangeListener 
 
 
     private void comboBox_algorithmActionPerformed ( ActionEvent evt ) {
-        // Index 2 is never left selected; it is replaced by KMEANS_PlusPlus, passing through
-        // KMEANS first. Each setSelectedItem call can re-enter this handler, which acts only at
-        // index 2.
+        // Index 2 is never left selected; it is replaced by KMEANS_PlusPlus. The combo fires no
+        // action event while this one is being fired, so the binding would not hear a change made
+        // on the combo here; the value is set on analysis, and the binding shows it in the combo.
         if (comboBox_algorithm.getSelectedIndex() == 2) {
-            comboBox_algorithm.setSelectedItem( Algorithm.KMEANS );
-            comboBox_algorithm.setSelectedItem( Algorithm.KMEANS_PlusPlus );
+            analysis.setParamAlgorithm( Algorithm.KMEANS_PlusPlus );
         }
     }
 
