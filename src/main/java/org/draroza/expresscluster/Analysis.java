@@ -1601,7 +1601,11 @@ public final class Analysis
             // LoopingListIterator wraps from the last hit to the first and back again.
             searchIterator = new LoopingListIterator(searchHits);
 
-            currentCluster.refreshHighlights();
+            // Only a shown cluster with new hits needs its highlights copied again; with no
+            // cluster shown there is nothing to refresh.
+            if (refreshCurrent) {
+                currentCluster.refreshHighlights();
+            }
 
             setHasSearchResults(true);
 
@@ -1628,7 +1632,9 @@ public final class Analysis
             clusters.get(i).setHasSearchHit(false);
         }
 
-        currentCluster.refreshHighlights();
+        if (currentCluster.getCluster() != null) {
+            currentCluster.refreshHighlights();
+        }
 
         searchHits.clear();
         searchIterator = null;
