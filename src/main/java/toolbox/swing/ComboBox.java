@@ -308,6 +308,7 @@ public class ComboBox extends JComboBox {
     @Override
     public void setSelectedItem(Object o) {
         final Object old = getSelectedItem();
+        final int oldIndex = getSelectedIndex();
         // If the new value is an enum that doesn't match the enumClass attribute (or the enumClass
         // attribute hasn't been set at all) then update the model
         if (o != null && o.getClass().isEnum() && (enumClass == null || !o.getClass().isAssignableFrom(enumClass))) {
@@ -337,6 +338,8 @@ public class ComboBox extends JComboBox {
             }
         }
         firePropertyChange("selectedItem", old, o);
+        // The index changes with the item, also when the item is set from a binding.
+        firePropertyChange("selectedIndex", oldIndex, getSelectedIndex());
     }
 
     /**
