@@ -22,4 +22,12 @@ class DistanceMetricTest {
 
         assertEquals(-4.5 / Math.sqrt(4.5 * 5), cost, 1e-6);
     }
+
+    @Test
+    void minkowskiAddsUpDifferencesWhateverTheirSign() {
+        // With three values the power is 3: differences +1 and -1 add to 2, not cancel to 0.
+        float cost = DistanceMetric.MINKOWSKI.compute(new float[] {1, 0, 0}, new float[] {0, 1, 0});
+
+        assertEquals(Math.cbrt(2), cost, 1e-6);
+    }
 }
