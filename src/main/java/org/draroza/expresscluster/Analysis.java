@@ -948,9 +948,9 @@ public final class Analysis
         double probability;
         int n=1;
 
-        // With no probe list, K_fixed is 0 and the highest-variance probe occupies index 0, so the
-        // weighted draws fill indices 1 to K - 1.
-        for(int k=K_fixed+1; k<K; k++)
+        // The weighted draws fill the indices after the seeds already made: after the K_fixed
+        // probe-list centroids, or after the highest-variance probe at index 0 without them.
+        for(int k=newClusters.size(); k<K; k++)
         {
             progress = k;
 
@@ -1464,6 +1464,7 @@ public final class Analysis
         for(int i=0; i<numProbes; i++)
         {
             newClusters.get( membership[i]).getProbesets().add(probes.get(i));
+            probes.get(i).setCluster(newClusters.get( membership[i]));
         }
 
         // Draw the clusters in the plot after all iterations are complete:
@@ -1601,7 +1602,11 @@ public final class Analysis
             // LoopingListIterator wraps from the last hit to the first and back again.
             searchIterator = new LoopingListIterator(searchHits);
 
-            currentCluster.refreshHighlights();
+            // Only a shown cluster with new hits needs its highlights copied again; with no
+            // cluster shown there is nothing to refresh.
+            if (refreshCurrent) {
+                currentCluster.refreshHighlights();
+            }
 
             setHasSearchResults(true);
 
@@ -1628,7 +1633,9 @@ public final class Analysis
             clusters.get(i).setHasSearchHit(false);
         }
 
-        currentCluster.refreshHighlights();
+        if (currentCluster.getCluster() != null) {
+            currentCluster.refreshHighlights();
+        }
 
         searchHits.clear();
         searchIterator = null;
