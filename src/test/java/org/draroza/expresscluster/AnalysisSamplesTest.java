@@ -1,5 +1,6 @@
 package org.draroza.expresscluster;
 
+import static org.draroza.expresscluster.TestData.click;
 import static org.draroza.expresscluster.TestData.field;
 import static org.draroza.expresscluster.TestData.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -14,8 +15,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
-
-import toolbox.swing.ComboButton;
 
 /** Picking the samples and pre-filtering the probes in the main window. */
 class AnalysisSamplesTest {
@@ -34,11 +33,6 @@ class AnalysisSamplesTest {
         SwingUtilities.invokeAndWait(window::dispose);
     }
 
-    private void click(String button) throws Exception {
-        ComboButton comboButton = field(window, button);
-        SwingUtilities.invokeAndWait(comboButton::doClick);
-    }
-
     private void selectRows(String table, int first, int last) throws Exception {
         JTable jTable = field(window, table);
         SwingUtilities.invokeAndWait(() -> jTable.setRowSelectionInterval(first, last));
@@ -47,17 +41,17 @@ class AnalysisSamplesTest {
     @Test
     void addingAndRemovingSamplesCountsThemAndGatesGenerate() throws Exception {
         selectRows("availableSamplesTable", 0, 2);
-        click("button_add");
+        click(window, "button_add");
 
         assertEquals(Arrays.asList("A", "B", "C"), analysis.getSelectedSamples());
         assertEquals(3, analysis.getParamNumSamples());
         // The pre-filter is on, so it must be applied before generating.
         assertFalse(analysis.getCanGenerate());
-        click("button_applyFilter");
+        click(window, "button_applyFilter");
         waitUntil(analysis::getCanGenerate);
 
         selectRows("selectedSamplesTable", 1, 1);
-        click("button_remove");
+        click(window, "button_remove");
 
         assertEquals(Arrays.asList("A", "C"), analysis.getSelectedSamples());
         assertEquals(Arrays.asList("B"), analysis.getAvailableSamples());
@@ -68,13 +62,13 @@ class AnalysisSamplesTest {
     @Test
     void preFilterKeepsExactlyTheProbesOverBothThresholds() throws Exception {
         selectRows("availableSamplesTable", 0, 2);
-        click("button_add");
+        click(window, "button_add");
         // P13 is flat (fold change about 1.1) and P14 is low (largest class mean 39).
         SwingUtilities.invokeAndWait(() -> {
             analysis.setParamMinFC(2);
             analysis.setParamMinExp(100);
         });
-        click("button_applyFilter");
+        click(window, "button_applyFilter");
         waitUntil(() -> !analysis.getNeedToApplyFilter() && !analysis.isInProgress());
 
         assertEquals(12, analysis.getParamNumProbes());

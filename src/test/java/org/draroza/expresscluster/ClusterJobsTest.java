@@ -1,5 +1,6 @@
 package org.draroza.expresscluster;
 
+import static org.draroza.expresscluster.TestData.click;
 import static org.draroza.expresscluster.TestData.field;
 import static org.draroza.expresscluster.TestData.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -48,21 +49,12 @@ class ClusterJobsTest {
     void open() throws Exception {
         window = TestData.openWindow();
         analysis = field(window, "analysis");
-        JTable available = field(window, "availableSamplesTable");
-        SwingUtilities.invokeAndWait(() -> available.setRowSelectionInterval(0, 2));
-        click("button_add");
-        click("button_applyFilter");
-        waitUntil(analysis::getCanGenerate);
+        TestData.pickAllSamples(window);
     }
 
     @AfterEach
     void close() throws Exception {
         SwingUtilities.invokeAndWait(window::dispose);
-    }
-
-    private void click(String button) throws Exception {
-        AbstractButton b = field(window, button);
-        SwingUtilities.invokeAndWait(b::doClick);
     }
 
     /** Picks the combo's third entry, which it turns into K-Means++, and asks for k clusters. */
@@ -77,7 +69,7 @@ class ClusterJobsTest {
 
     private void generate(int k) throws Exception {
         chooseKMeansPlusPlus(k);
-        click("button_generate");
+        click(window, "button_generate");
         waitUntil(() -> analysis.getHasResults() && !analysis.isInProgress());
     }
 
@@ -126,10 +118,10 @@ class ClusterJobsTest {
     void probeListFixesItsClustersAndReportsUnknownIDs(@TempDir File folder) throws Exception {
         File list = new File(folder, "probes.txt");
         Files.write(list.toPath(), "P01_A\nNOPE\nP05_B\n".getBytes());
-        click("jCheckBox7");
+        click(window, "jCheckBox7");
         SwingUtilities.invokeAndWait(() -> analysis.setParamCentroidsFile(list));
         chooseKMeansPlusPlus(3);
-        click("button_generate");
+        click(window, "button_generate");
         assertTrue(TestData.closeMessageDialog().contains("could not be found"));
         waitUntil(() -> analysis.getHasResults() && !analysis.isInProgress());
 
@@ -151,7 +143,7 @@ class ClusterJobsTest {
         assertSame(cluster, current.getCluster());
         assertSame(current, zoom.getCluster());
         assertEquals(cluster.getNumProbes(), details.getRowCount());
-        click("toggleButton4");
+        click(window, "toggleButton4");
         assertFalse(zoom.getShowTransformedValues());
 
         JLabel label = field(window, "label_clusterName");
@@ -202,7 +194,7 @@ class ClusterJobsTest {
         JComponent mergeBar = field(window, "panel_mergeControls");
         SwingUtilities.invokeAndWait(() -> analysis.setSelectingTarget(true));
         assertTrue(mergeBar.isVisible());
-        click("comboButton3");
+        click(window, "comboButton3");
         assertFalse(mergeBar.isVisible());
 
         Cluster source = clusterOf("P01_A"), target = clusterOf("P05_B");
@@ -238,7 +230,7 @@ class ClusterJobsTest {
         assertTrue(resort.isVisible());
         Cluster other = clusters.get(2);
         SwingUtilities.invokeAndWait(() -> analysis.setSelectedValue(other, false));
-        click("comboButton8");
+        click(window, "comboButton8");
         assertSame(other, clusters.get(0));
 
         // A new run sets the order back to variance, and the resort button goes away with it.
@@ -266,13 +258,13 @@ class ClusterJobsTest {
         // A second term, here an annotation, adds its cluster to the hits being walked.
         SwingUtilities.invokeAndWait(() -> analysis.searchFor("gene C1"));
         Cluster first = current.getCluster();
-        click("comboButton7");
+        click(window, "comboButton7");
         Cluster second = current.getCluster();
         assertNotSame(first, second);
         assertTrue(second == clusterOf("P01_A") || second == clusterOf("P09_C"));
-        click("comboButton7");
+        click(window, "comboButton7");
         assertSame(first, current.getCluster());
-        click("comboButton6");
+        click(window, "comboButton6");
         assertSame(second, current.getCluster());
 
         // Emptying the field clears the hits, here again with no cluster shown.

@@ -1,5 +1,6 @@
 package org.draroza.expresscluster;
 
+import static org.draroza.expresscluster.TestData.click;
 import static org.draroza.expresscluster.TestData.field;
 import static org.draroza.expresscluster.TestData.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -61,12 +62,8 @@ class ClusterOutputTest {
         window = TestData.openWindow();
         analysis = field(window, "analysis");
         SwingUtilities.invokeAndWait(() -> window.setVisible(true));
-        JTable available = field(window, "availableSamplesTable");
-        SwingUtilities.invokeAndWait(() -> available.setRowSelectionInterval(0, 2));
-        click("button_add");
-        click("button_applyFilter");
-        waitUntil(() -> !analysis.getNeedToApplyFilter() && !analysis.isInProgress());
-        click("button_generate");
+        TestData.pickAllSamples(window);
+        click(window, "button_generate");
         waitUntil(() -> analysis.getHasResults() && !analysis.isInProgress());
         SwingUtilities.invokeAndWait(() -> {
             analysis.setOutputPath(folder.getPath() + File.separator);
@@ -81,11 +78,6 @@ class ClusterOutputTest {
             heatmap.dispose();
             window.dispose();
         });
-    }
-
-    private void click(String button) throws Exception {
-        AbstractButton abstractButton = field(window, button);
-        SwingUtilities.invokeAndWait(abstractButton::doClick);
     }
 
     private void inspect() throws Exception {
@@ -180,11 +172,11 @@ class ClusterOutputTest {
 
     @Test
     void zippedExportOfAllClustersHoldsEveryFileOfTheChosenKinds() throws Exception {
-        click("jRadioButton2");
-        click("check2");
-        click("check4");
-        click("jCheckBox6");
-        click("radioButtonMenuItem_svg");
+        click(window, "jRadioButton2");
+        click(window, "check2");
+        click(window, "check4");
+        click(window, "jCheckBox6");
+        click(window, "radioButtonMenuItem_svg");
         export();
 
         assertEquals(Arrays.asList("run.zip"), Arrays.asList(folder.list()));
@@ -211,7 +203,7 @@ class ClusterOutputTest {
         assertEquals(folder.getPath() + File.separator, analysis.getOutputPath());
 
         inspect();
-        click("toggleButton1");
+        click(window, "toggleButton1");
         HeatmapFrame heatmap = field(window, "heatmapFrame");
         JTable table = heatmap.getHeatmapTable();
         waitUntil(heatmap::isShowing);
@@ -254,7 +246,7 @@ class ClusterOutputTest {
         ZoomCluster zoom = field(window, "zoomCluster");
         waitUntil(() -> zoom.getWidth() > 0);
 
-        click("comboButton5");
+        click(window, "comboButton5");
         BufferedImage copied = clipboardImage();
         assertEquals(zoom.getWidth(), copied.getWidth());
         assertEquals(zoom.getHeight(), copied.getHeight());

@@ -7,8 +7,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.AbstractButton;
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.UIManager;
 
@@ -39,6 +41,22 @@ public final class TestData {
         Analysis analysis = field(window[0], "analysis");
         waitUntil(() -> analysis.getAvailableSamples().size() == 3);
         return window[0];
+    }
+
+    /** Picks the classes A, B and C in the window and applies the pre-filter, ready to generate. */
+    public static void pickAllSamples(ExpressCluster window) throws Exception {
+        JTable available = field(window, "availableSamplesTable");
+        SwingUtilities.invokeAndWait(() -> available.setRowSelectionInterval(0, 2));
+        click(window, "button_add");
+        click(window, "button_applyFilter");
+        Analysis analysis = field(window, "analysis");
+        waitUntil(() -> !analysis.getNeedToApplyFilter() && !analysis.isInProgress());
+    }
+
+    /** Clicks a button of the window, or of another of the program's objects, on the event thread. */
+    public static void click(Object owner, String button) throws Exception {
+        AbstractButton abstractButton = field(owner, button);
+        SwingUtilities.invokeAndWait(abstractButton::doClick);
     }
 
     /** Waits up to 20 s, letting the event thread run, until the condition holds. */
