@@ -1,16 +1,12 @@
 package toolbox.swing.editors;
 
 /**
- * EnumerationEditor for an int property whose values are 0..n-1: label i names value i, and the
- * tags keep the order of the labels.
+ * EnumerationEditor for an int property whose values are 0..n-1: label i names value i.
  */
 public class EnumeratedPropertyEditor extends EnumerationEditor {
 
-  private String[] labels;
-
   public EnumeratedPropertyEditor(String[] labels) {
     super(pairs(labels));
-    this.labels = labels;
   }
 
   /**
@@ -22,10 +18,5 @@ public class EnumeratedPropertyEditor extends EnumerationEditor {
       pairs[i] = new Object[] {labels[i], i};
     }
     return pairs;
-  }
-
-  @Override
-  public String[] getTags() {
-    return labels.clone();
   }
 }

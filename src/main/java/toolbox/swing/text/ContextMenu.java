@@ -5,8 +5,6 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
-import javax.swing.event.PopupMenuEvent;
-import javax.swing.event.PopupMenuListener;
 import javax.swing.text.JTextComponent;
 
 /**
@@ -38,16 +36,6 @@ public class ContextMenu extends JPopupMenu {
         menuItem_paste = new JMenuItem("Paste");
         menuItem_selectAll = new JMenuItem("Select All");
 
-        addPopupMenuListener(new PopupMenuListener() {
-            public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
-                formPopupMenuWillBecomeVisible(evt);
-            }
-            public void popupMenuWillBecomeInvisible(PopupMenuEvent evt) {
-            }
-            public void popupMenuCanceled(PopupMenuEvent evt) {
-            }
-        });
-
         menuItem_cut.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
                 getTextComponent().cut();
@@ -77,16 +65,5 @@ public class ContextMenu extends JPopupMenu {
             }
         });
         add(menuItem_selectAll);
-    }
-
-    /**
-     * Cut and copy need a selection; cut and paste need an editable component.
-     */
-    private void formPopupMenuWillBecomeVisible(PopupMenuEvent evt) {
-        JTextComponent text = getTextComponent();
-        boolean selection = text.getSelectionStart() != text.getSelectionEnd();
-        menuItem_cut.setEnabled(selection && text.isEditable());
-        menuItem_copy.setEnabled(selection);
-        menuItem_paste.setEnabled(text.isEditable());
     }
 }

@@ -37,6 +37,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 import javax.swing.filechooser.FileFilter;
 
+import org.draroza.expresscluster.swing.ConvergencePlot;
 import org.draroza.expresscluster.swing.HeatmapFrame;
 import org.draroza.expresscluster.swing.ToggleTabPanel;
 import org.draroza.expresscluster.swing.ZoomCluster;
@@ -238,6 +239,13 @@ class ClusterOutputTest {
         SwingUtilities.invokeAndWait(copy::doClick);
         assertEquals(table.getRowCount() * table.getRowHeight() + table.getTableHeader().getHeight(),
             clipboardImage().getHeight());
+    }
+
+    @Test
+    void convergencePlotsMenuItemSavesThePlot() throws Exception {
+        ConvergencePlot plot = field(window, "convergencePlot");
+        answerFileDialog(field(plot, "menuItem_save"), folder, null);
+        assertEquals(plot.getWidth(), ImageIO.read(new File(folder, "run - convergence plot.png")).getWidth());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package toolbox.swing.colorchooser;
 
+import static org.draroza.expresscluster.TestData.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.awt.Color;
@@ -34,14 +35,14 @@ class AlphaColorChooserTest {
     private static Color pick(Color color, String... buttons) throws Exception {
         CompletableFuture<Color> result = new CompletableFuture<>();
         SwingUtilities.invokeLater(() -> result.complete(AlphaColorChooser.createDialog(null, "Color", color)));
-        AlphaColorChooser chooser = null;
-        while (chooser == null) {
-            Thread.sleep(50);
+        AlphaColorChooser[] chooser = new AlphaColorChooser[1];
+        waitUntil(() -> {
             for (Window w : Window.getWindows()) {
-                if (w.isShowing() && chooser == null) chooser = find(w, AlphaColorChooser.class, null);
+                if (w.isShowing() && chooser[0] == null) chooser[0] = find(w, AlphaColorChooser.class, null);
             }
-        }
-        AlphaColorChooser shown = chooser;
+            return chooser[0] != null;
+        });
+        AlphaColorChooser shown = chooser[0];
         SwingUtilities.invokeAndWait(() -> {
             JList recent = find(shown, JList.class, null);
             swatch = new Color(((Color) recent.getModel().getElementAt(2)).getRGB(), true);

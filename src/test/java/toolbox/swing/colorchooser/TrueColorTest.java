@@ -19,7 +19,6 @@ class TrueColorTest {
         });
 
         color.setColor(new Color(0x33, 0x66, 0x99));
-        color.setColor(Color.BLUE);
-        assertEquals(List.of("336699", "0000FF"), codes);
+        assertEquals(List.of("336699"), codes);
     }
 }

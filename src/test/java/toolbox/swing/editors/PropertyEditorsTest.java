@@ -16,8 +16,6 @@ class PropertyEditorsTest {
     @Test
     void enumeratedEditorMapsLabelsToTheIntValues() {
         PropertyEditor editor = new GradientPainter.DirectionPropertyEditor();
-        assertArrayEquals(new String[] {"W - E", "N - S", "NW - SE", "SW - NE"}, editor.getTags());
-
         editor.setAsText("NW - SE");
         assertEquals(GradientPainter.DIAGONAL_TOP_DOWN, editor.getValue());
         editor.setValue(GradientPainter.TOP_DOWN);

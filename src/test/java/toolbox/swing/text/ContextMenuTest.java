@@ -1,7 +1,6 @@
 package toolbox.swing.text;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.awt.Component;
 
@@ -37,11 +36,6 @@ class ContextMenuTest {
             field.setCaretPosition(5);
             item(menu, "Paste").doClick();
             assertEquals("hellohel", field.getText());
-
-            // Without a selection there is nothing to cut.
-            menu.setVisible(true);
-            assertFalse(item(menu, "Cut").isEnabled());
-            menu.setVisible(false);
         });
     }
 }

@@ -547,7 +547,9 @@ public class HeatmapTable extends Table implements PropertyChangeListener,
                                     // LinearGradientPaint, so the legend goes in as an image.
                                     BufferedImage legendImage = new BufferedImage( legend.getWidth(),
                                             legend.getHeight(), BufferedImage.TYPE_INT_ARGB );
-                                    legend.print( legendImage.getGraphics() );
+                                    Graphics legendGraphics = legendImage.getGraphics();
+                                    legend.print( legendGraphics );
+                                    legendGraphics.dispose();
                                     g.drawImage( legendImage, 0, 0, null );
                                     g.translate( legend.getWidth(), 0 );
                                     getTableHeader().print( g );
