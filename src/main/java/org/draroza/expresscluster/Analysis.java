@@ -278,6 +278,7 @@ public final class Analysis
         ((ObservableList) clusters).addObservableListListener(this);
         ((ObservableList) availableSamples).addObservableListListener(this);
         ((ObservableList) selectedClusters).addObservableListListener(this);
+        ((ObservableList) selectedSamples).addObservableListListener(this);
     }
 
     public StatusBar getStatusBar()
@@ -488,6 +489,13 @@ public final class Analysis
     {
         if (list == clusters) {
             listModel.fireContentsChanged(this, index, index);
+        } else if (list == selectedSamples) {
+            // Reordering the selected samples reorders the data rows, so the last filter is
+            // unknown until it has been applied again.
+            _lastMinFC = -1;
+            _lastMinExp = -1;
+            setParamNumProbes(0);
+            setNeedToApplyFilter(paramPreFiltered);
         }
     }
 

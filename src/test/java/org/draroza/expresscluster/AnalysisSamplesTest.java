@@ -3,9 +3,11 @@ package org.draroza.expresscluster;
 import static org.draroza.expresscluster.TestData.click;
 import static org.draroza.expresscluster.TestData.field;
 import static org.draroza.expresscluster.TestData.waitUntil;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
+import java.awt.event.MouseEvent;
 import java.util.Arrays;
 import java.util.List;
 
@@ -57,6 +59,27 @@ class AnalysisSamplesTest {
         assertEquals(Arrays.asList("B"), analysis.getAvailableSamples());
         assertEquals(2, analysis.getParamNumSamples());
         assertFalse(analysis.getCanGenerate());
+    }
+
+    @Test
+    void draggingASelectedSampleAfterApplyAsksForApplyAgainAndTheRowsFollowTheLabels() throws Exception {
+        TestData.pickAllSamples(window);
+        float[][] before = field(analysis, "filteredData");
+        JTable selected = field(window, "selectedSamplesTable");
+        // Drags A down below B, as the mouse does.
+        SwingUtilities.invokeAndWait(() -> {
+            int height = selected.getRowHeight();
+            selected.dispatchEvent(new MouseEvent(selected, MouseEvent.MOUSE_PRESSED, 0, 0, 5, height / 2, 1, false, MouseEvent.BUTTON1));
+            selected.dispatchEvent(new MouseEvent(selected, MouseEvent.MOUSE_DRAGGED, 0, 0, 5, 2 * height, 0, false));
+        });
+
+        assertEquals(Arrays.asList("B", "A", "C"), analysis.getSelectedSamples());
+        assertFalse(analysis.getCanGenerate());
+        click(window, "button_applyFilter");
+        waitUntil(analysis::getCanGenerate);
+        float[][] after = field(analysis, "filteredData");
+        assertArrayEquals(before[1], after[0]);
+        assertArrayEquals(before[0], after[1]);
     }
 
     @Test
