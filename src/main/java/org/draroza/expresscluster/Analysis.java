@@ -72,7 +72,7 @@ import org.draroza.expresscluster.swing.ConvergencePlot;
 import org.draroza.expresscluster.swing.ExportProgressPanel;
 import org.draroza.expresscluster.swing.ScrollBar;
 import org.freehep.graphicsio.pdf.PDFGraphics2D;
-import org.freehep.graphicsio.ps.PSGraphics2D;
+import org.freehep.graphicsio.ps.EPSGraphics2D;
 import org.freehep.graphicsio.svg.SVGGraphics2D;
 import org.freehep.graphicsbase.util.UserProperties;
 import org.jdesktop.beansbinding.AutoBinding;
@@ -2043,7 +2043,7 @@ public final class Analysis
                 switch(exportFormat)
                 {                 
                     case EPS:
-                        PSGraphics2D gPS = new PSGraphics2D(file, dimensions);
+                        EPSGraphics2D gPS = new EPSGraphics2D(file, dimensions);
 
                         gPS.startExport();
 

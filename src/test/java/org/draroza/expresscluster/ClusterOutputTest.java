@@ -172,6 +172,18 @@ class ClusterOutputTest {
     }
 
     @Test
+    void epsExportWritesEncapsulatedPostScript() throws Exception {
+        Cluster shown = analysis.getSelectedClusters().get(0);
+        click(window, "radioButtonMenuItem_eps");
+        export();
+
+        List<String> eps = Files.readAllLines(new File(folder, "run - " + shown.getName() + ".eps").toPath(),
+            StandardCharsets.ISO_8859_1);
+        assertTrue(eps.get(0).contains("EPSF"), eps.get(0));
+        assertTrue(eps.stream().anyMatch(line -> line.startsWith("%%BoundingBox:")));
+    }
+
+    @Test
     void zippedExportOfAllClustersHoldsEveryFileOfTheChosenKinds() throws Exception {
         click(window, "jRadioButton2");
         click(window, "check2");
