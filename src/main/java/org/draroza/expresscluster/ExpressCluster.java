@@ -21,6 +21,7 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.io.File;
@@ -4413,8 +4414,7 @@ public class ExpressCluster extends MainFrame implements PropertyChangeListener 
 
 
     private void jMenuItem6ActionPerformed ( ActionEvent evt ) {
-        // The frame is hidden, not disposed.
-        setVisible( false );
+        dispatchEvent( new WindowEvent( this, WindowEvent.WINDOW_CLOSING ) );
     }
 
 
