@@ -1562,6 +1562,7 @@ public final class Analysis
         }
 
         boolean refreshCurrent = false;
+        Cluster firstHit = null;
 
         if (!probeIDs.isEmpty())
         {
@@ -1588,6 +1589,7 @@ public final class Analysis
 
                             firstHitInCluster = false;
                             refreshCurrent = refreshCurrent || currentCluster.getCluster() == cluster;
+                            firstHit = firstHit == null ? cluster : firstHit;
                         }
 
                         cluster.getHighlights().add(list.get(j));
@@ -1604,11 +1606,15 @@ public final class Analysis
         }
 
         // searchHits is not emptied here, so hits from an earlier search stay in the cycle until
-        // clearSearchResults().
+        // clearSearchResults(), but the walk starts at the first cluster this search found.
         if (!searchHits.isEmpty())
         {
             // LoopingListIterator wraps from the last hit to the first and back again.
             searchIterator = new LoopingListIterator(searchHits);
+            for (int i = searchHits.indexOf(firstHit); i > 0; i--) {
+                searchIterator.next();
+            }
+            _goingForward = true;
 
             // Only a shown cluster with new hits needs its highlights copied again; with no
             // cluster shown there is nothing to refresh.

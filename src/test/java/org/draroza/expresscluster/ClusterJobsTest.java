@@ -5,7 +5,6 @@ import static org.draroza.expresscluster.TestData.field;
 import static org.draroza.expresscluster.TestData.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -255,17 +254,21 @@ class ClusterJobsTest {
         assertEquals("P01_A", current.getHighlights().get(0).getProbeID());
         assertTrue(next.isEnabled());
 
-        // A second term, here an annotation, adds its cluster to the hits being walked.
+        // A second term, here an annotation, shows its own cluster first and adds it to the hits
+        // being walked.
         SwingUtilities.invokeAndWait(() -> analysis.searchFor("gene C1"));
         Cluster first = current.getCluster();
+        assertSame(clusterOf("P09_C"), first);
         click(window, "comboButton7");
         Cluster second = current.getCluster();
-        assertNotSame(first, second);
-        assertTrue(second == clusterOf("P01_A") || second == clusterOf("P09_C"));
+        assertSame(clusterOf("P01_A"), second);
         click(window, "comboButton7");
         assertSame(first, current.getCluster());
         click(window, "comboButton6");
         assertSame(second, current.getCluster());
+        // After a step back too, a new term shows its own cluster first.
+        SwingUtilities.invokeAndWait(() -> analysis.searchFor("P05_B"));
+        assertSame(clusterOf("P05_B"), current.getCluster());
 
         // Emptying the field clears the hits, here again with no cluster shown.
         SwingUtilities.invokeAndWait(() -> {
