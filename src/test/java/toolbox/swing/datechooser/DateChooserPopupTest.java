@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.awt.Component;
 import java.awt.Container;
 
+import javax.swing.JComboBox;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.MenuSelectionManager;
@@ -18,10 +19,10 @@ import toolbox.swing.PopupWindow;
 
 class DateChooserPopupTest {
 
-    private static JList find(Container c) {
+    private static <T> T find(Container c, Class<T> type) {
         for (Component child : c.getComponents()) {
-            if (child instanceof JList) return (JList) child;
-            if (child instanceof Container && find((Container) child) != null) return find((Container) child);
+            if (type.isInstance(child)) return type.cast(child);
+            if (child instanceof Container && find((Container) child, type) != null) return find((Container) child, type);
         }
         return null;
     }
@@ -40,7 +41,7 @@ class DateChooserPopupTest {
                 assertTrue(popup.isVisible());
 
                 // A click on the 15th of the month shown: the list reports an adjusting selection.
-                JList calendar = find(popup);
+                JList calendar = find(popup, JList.class);
                 CalendarDay today = new CalendarDay();
                 int cell = 0;
                 while (((CalendarDay) calendar.getModel().getElementAt(cell)).getDay() != 15
@@ -54,6 +55,18 @@ class DateChooserPopupTest {
                 assertEquals(new CalendarDay(today.getYear(), today.getMonth(), 15), new CalendarDay(chooser.getDate()));
                 assertFalse(popup.isVisible());
                 assertFalse(chooser.getPopupVisible());
+
+                // The month box's list takes over the menu selection: the calendar stays open under
+                // it, and picking a month shows that month.
+                chooser.setPopupVisible(true);
+                JComboBox months = find(popup, JComboBox.class);
+                int month = (months.getSelectedIndex() + 6) % 12;
+                months.showPopup();
+                assertTrue(popup.isVisible());
+                months.setSelectedIndex(month);
+                months.hidePopup();
+                assertTrue(popup.isVisible());
+                assertEquals(month, ((CalendarDay) calendar.getModel().getElementAt(20)).getMonth());
 
                 // A click elsewhere closes the popup through the menu selection manager.
                 chooser.setPopupVisible(true);
