@@ -127,6 +127,14 @@ public class R
 	    });
 	}
 
-	console.setText(console.getText() + "<html>");
+	SwingUtilities.invokeLater(new Runnable()
+	{
+
+	    @Override
+	    public void run()
+	    {
+		console.setText(console.getText() + "<html>");
+	    }
+	});
     }
 }
