@@ -54,6 +54,7 @@ public class CheckBoxPainter implements Painter {
       BufferedImage b = g.getDeviceConfiguration().createCompatibleImage(image.getIconWidth(), image.getIconHeight(), Transparency.TRANSLUCENT);
       Graphics2D g2d = b.createGraphics();
       g2d.drawImage(image.getImage(), 0, 0, null);
+      g2d.dispose();
 
       // The anchor covers the whole area, so the icon is stretched to width by height rather than
       // tiled. An 18x18 icon in a 20x20 box is scaled up slightly.
