@@ -66,6 +66,7 @@ public class ScrollBarThumbPainter implements Painter {
       BufferedImage b = g.getDeviceConfiguration().createCompatibleImage(fill.getIconWidth(), fill.getIconHeight(), Transparency.TRANSLUCENT);
       Graphics2D g2d = b.createGraphics();
       g2d.drawImage(fill.getImage(), 0, 0, null);
+      g2d.dispose();
 
       // The fill image is stretched across this anchor instead of tiled. Width 50 gives an anchor
       // 40 wide starting at x 9.
