@@ -40,6 +40,7 @@ public class ScrollBarTrackPainter implements Painter {
       BufferedImage b = g.getDeviceConfiguration().createCompatibleImage(track.getIconWidth(), track.getIconHeight(), Transparency.TRANSLUCENT);
       Graphics2D g2d = b.createGraphics();
       g2d.drawImage(track.getImage(), 0, 0, null);
+      g2d.dispose();
 
       Paint texture = new TexturePaint(b, new Rectangle(0, 0, width, height));
       g.setPaint(texture);
