@@ -66,6 +66,7 @@ public class TabbedPaneTabPainter implements Painter {
       BufferedImage b = g.getDeviceConfiguration().createCompatibleImage(fill.getIconWidth(), fill.getIconHeight(), Transparency.TRANSLUCENT);
       Graphics2D g2d = b.createGraphics();
       g2d.drawImage(fill.getImage(), 0, 0, null);
+      g2d.dispose();
 
       // The fill is stretched across the anchor rather than tiled. Width 30 gives an anchor 20
       // wide starting at x 9.
