@@ -58,5 +58,6 @@ public class GlyphIcon implements Icon {
         // rect.y is the glyph's top relative to its baseline and is usually negative. Subtracting
         // it puts the top at y: with rect.y = -9 and y = 10, the baseline is drawn at 19.
         g2.drawGlyphVector(glyph, x, y - rect.y);
+        g2.dispose();
     }
 }
