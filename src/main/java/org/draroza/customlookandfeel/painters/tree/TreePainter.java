@@ -55,7 +55,7 @@ public class TreePainter implements Painter {
         // Guards against a null icon from getIcon.
         if (icon!=null) {
             // The component argument is null, and GlyphIcon's shown painting never reads it.
-            icon.paintIcon(null, g, width, height);
+            icon.paintIcon(null, g, 0, 0);
         }
     }
 }
