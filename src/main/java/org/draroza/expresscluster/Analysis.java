@@ -503,7 +503,7 @@ public final class Analysis
     {
         if (list == clusters) {
 
-            listModel.fireIntervalRemoved(this, index, index + elements.size());
+            listModel.fireIntervalRemoved(this, index, index + elements.size() - 1);
             setNumActualClusters(clusters.size());
 
         } else if (list == availableSamples) {
@@ -518,6 +518,10 @@ public final class Analysis
 
             setNeedToApplyFilter(paramPreFiltered);
             setParamNumSamples(selectedSamples.size());
+        } else if (list == selectedClusters) {
+            setExportAllClusters(!clusters.isEmpty() && selectedClusters.size() == clusters.size());
+            setExportSelectedClusters(!exportAllClusters);
+            setNumSelected(selectedClusters.size());
         }
     }
 
@@ -525,7 +529,7 @@ public final class Analysis
     {
         if (list == clusters) {
 
-            listModel.fireIntervalAdded(this, index, index + length);
+            listModel.fireIntervalAdded(this, index, index + length - 1);
             
         } else if (list == availableSamples) {
 
@@ -733,9 +737,10 @@ public final class Analysis
                 return null;
             }
 
+            BufferedReader inStream = null;
             try {
 
-                BufferedReader inStream = new BufferedReader(new FileReader(centroidProbes));
+                inStream = new BufferedReader(new FileReader(centroidProbes));
 
                 String probeID;
 
@@ -786,6 +791,14 @@ public final class Analysis
 
             } catch (IOException ex){
                 JOptionPane.showMessageDialog(getParent(), ex.getMessage());
+            } finally {
+                if (inStream != null) {
+                    try {
+                        inStream.close();
+                    } catch (IOException ex) {
+                        // nothing more to release
+                    }
+                }
             }
         }
 
@@ -862,8 +875,9 @@ public final class Analysis
                 return null;
             }
 
+            BufferedReader inStream = null;
             try {
-                BufferedReader inStream = new BufferedReader(new FileReader(centroidProbes));
+                inStream = new BufferedReader(new FileReader(centroidProbes));
 
                 String probeID;
 
@@ -914,6 +928,14 @@ public final class Analysis
                 }
             } catch (IOException ex) {
                 JOptionPane.showMessageDialog(getParent(), ex.getMessage());
+            } finally {
+                if (inStream != null) {
+                    try {
+                        inStream.close();
+                    } catch (IOException ex) {
+                        // nothing more to release
+                    }
+                }
             }
         }
 
@@ -1100,6 +1122,7 @@ public final class Analysis
         // filteredData, which a later run reuses. Without pre-filtering, filterData(1, 0) rebuilds
         // originalIndices and include for all probes with positive means.
         data = copyMatrix(preFilter ? filteredData : filterData(1,0));
+        setNumProbesIncluded(data[0].length);
 
         int K = numClusters; // number of clusters
 
@@ -1133,6 +1156,10 @@ public final class Analysis
         setNormalizedRange();
 
         newClusters = (algorithm == Algorithm.KMEANS) ? createInitialClusters() : createInitialClusters2();
+
+        if (newClusters == null) {
+            return;
+        }
 
         progress = 0;
         progressBar.setMaximum(numProbes * maxIterations);
@@ -1304,18 +1331,23 @@ public final class Analysis
         iteration--;
         actualIterations = iteration;
 
-        setHasResults(true);
+        // The results reach the list on the event thread, before done() runs.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                setHasResults(true);
 
-        clusters.addAll(newClusters);
-        setNumActualClusters(clusters.size());
+                clusters.addAll(newClusters);
+                setNumActualClusters(clusters.size());
 
-        // sort() re-selects by value and keeps the shown cluster. The first cluster in the new
-        // order is then added to the selection.
-        sort();
+                // sort() re-selects by value and keeps the shown cluster. The first cluster in the new
+                // order is then added to the selection.
+                sort();
 
-        resizeContainer();
-        
-        addSelectionInterval(0, 0);
+                resizeContainer();
+
+                addSelectionInterval(0, 0);
+            }
+        });
     }
 
     public List<Cluster> splitCurrentCluster()
@@ -2820,10 +2852,10 @@ public final class Analysis
 
     public void setCanGenerate()
     {
-		// Without a probe list, generation needs no run in progress, no pending filter and at
-		// least 3 samples. With a probe list, a chosen centroid file alone enables it.
-		setCanGenerate( (!inProgress && !needToApplyFilter && getParamNumSamples() > 2 && !paramUseProbeList)
-                         || ( paramUseProbeList && paramCentroidsFile != null ) );
+		// Generation needs no run in progress and no pending filter. Without a probe list it also
+		// needs at least 3 samples; with a probe list, a chosen centroid file.
+		setCanGenerate( !inProgress && !needToApplyFilter && ((getParamNumSamples() > 2 && !paramUseProbeList)
+                         || ( paramUseProbeList && paramCentroidsFile != null )) );
     }
 
     public void setCanExport()
@@ -3540,7 +3572,7 @@ public final class Analysis
         int row = (int) (point.getY() / getFixedCellHeight());
         int col = (int) (point.getX() / getFixedCellWidth());
 
-        int index = (row * numColumns) + col - 1;
+        int index = (row * numColumns) + col;
         index = (index >= numActualClusters ? -1 : index);
         return index;
     }
@@ -3706,6 +3738,13 @@ public final class Analysis
             setInProgress(false);
             progressStatusBar.setInProgress(false);
             threadMonitor.stop();
+
+            try {
+                get();
+            } catch (Exception ex) {
+                Throwable cause = ex.getCause() != null ? ex.getCause() : ex;
+                JOptionPane.showMessageDialog(getParent(), "Error: " + cause);
+            }
         }
     }
 
