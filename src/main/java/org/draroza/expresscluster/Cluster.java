@@ -342,6 +342,7 @@ public class Cluster extends PainterChartPanel implements Comparable, Observable
         if(!hasSearchHit) {
             highlightList.clear();
         }
+        _quickRedrawBuffer = null;
         
         firePropertyChange("hasSearchHit", old, hasSearchHit);
     }
@@ -403,6 +404,7 @@ public class Cluster extends PainterChartPanel implements Comparable, Observable
         boolean old = modified;
         modified = value;
         renderer[MAIN].setBasePaint(modified ? new Color(80, 0, 0) : Color.BLACK);
+        _quickRedrawBuffer = null;
         modifiedIcon.setVisible(modified);
         firePropertyChange("modified", old, value);
     }
@@ -466,8 +468,12 @@ public class Cluster extends PainterChartPanel implements Comparable, Observable
         setName(getName() + ", " + cluster.getName());
         setModified(true);
 
-        // Both caches depend on the probeset list, so they are cleared after the merge.
+        // These caches depend on the probeset list and centroid, so they are cleared after the merge,
+        // with the other clusters' correlations to this one.
         meanCorrelation = null;
+        correlationTo.clear();
+        for(Cluster other : analysis.getClusters())
+            other.correlationTo.remove(this);
         _quickRedrawBuffer = null;
 
         datasetMain.fireDatasetChanged();
@@ -532,7 +538,6 @@ public class Cluster extends PainterChartPanel implements Comparable, Observable
         
         plot.setRenderer(MAIN, renderer[MAIN]);
         plot.setRenderer(HIGHLIGHT, renderer[HIGHLIGHT]);
-        plot.setRenderer(HIGHLIGHT, null);
         plot.setRenderer(CENTROID, renderer[CENTROID]);        
         // With FORWARD, dataset 0 is drawn first. The centroid (index 2) is therefore painted over
         // the main series.
@@ -575,6 +580,7 @@ public class Cluster extends PainterChartPanel implements Comparable, Observable
             } else {
                 chart.draw(g2, new Rectangle2D.Double(0, 0, W - 1, H - 1));            
             }
+            g2.dispose();
             
             nameLabel.setFont(getFont());
             
