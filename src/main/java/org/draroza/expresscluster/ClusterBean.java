@@ -142,15 +142,15 @@ public class ClusterBean extends Cluster implements ObservableListListener {
   
   /**
    * While skipSynch is set, list events leave the table selection alone. A null list empties the
-   * highlights without refreshing the chart dataset.
+   * highlights.
    */
   public void setHighlights(List<Probeset> list) {
     this.skipSynch = true;
     this.highlightList.clear();
     if(list != null) {
       this.highlightList.addAll(list);
-      this.datasetHighlights.fireDatasetChanged();
     }
+    this.datasetHighlights.fireDatasetChanged();
     this.skipSynch = false;
     this.pcs.firePropertyChange("highlights", null, this.highlightList);    
   }
@@ -185,11 +185,11 @@ public class ClusterBean extends Cluster implements ObservableListListener {
    * selected changes nothing.
    */
   public void listElementsAdded(ObservableList list, int index, int length) {
-    if(!this.skipSynch)
+    if(!this.skipSynch && this.table != null)
       synchWithTable(this.table, this.highlightList, Operation.ADD);
   }
   public void listElementsRemoved(ObservableList list, int index, List removedItems) {
-    if(!this.skipSynch)
+    if(!this.skipSynch && this.table != null)
       synchWithTable(this.table, removedItems, Operation.REMOVE);
   }
   public void listElementReplaced(ObservableList list, int index, Object oldElement) {}
