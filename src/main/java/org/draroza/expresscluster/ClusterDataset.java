@@ -81,7 +81,7 @@ public class ClusterDataset implements CategoryDataset, XYZDataset {
   public int getRowCount() { return (this.probesets == null ? 0 : this.probesets.size()); }
   public int getColumnCount() { return this.columnCount; }
   public Number getValue(Comparable probe, Comparable sample) {
-    return this.data[this.analysis.getPopulationNames().indexOf(sample)][this.probesets.indexOf(probe)];
+    return this.data[this.analysis.getPopulationNames().indexOf(sample)][((Probeset)probe).getFilteredIndex()];
   }
   /**
    * An index outside the data matrix yields null, meaning no value. getZValue returns 0 in the
@@ -96,7 +96,7 @@ public class ClusterDataset implements CategoryDataset, XYZDataset {
   // general XYDataset
   public DomainOrder getDomainOrder() { return DomainOrder.ASCENDING; }
   public int getItemCount(int series) { return getColumnCount(); }
-  public int getSeriesCount() { return this.probesets.size(); }
+  public int getSeriesCount() { return (this.probesets == null ? 0 : this.probesets.size()); }
   public int indexOf(Comparable seriesKey) { return this.probesets.indexOf(seriesKey); }
   public Comparable getSeriesKey(int series) { return this.probesets.get(series); }
   /**
