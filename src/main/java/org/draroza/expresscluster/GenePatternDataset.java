@@ -9,6 +9,7 @@ import java.beans.PropertyChangeSupport;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
+import java.io.IOException;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -514,6 +515,10 @@ public final class GenePatternDataset extends AbstractDataFile implements Serial
 			populationNames.clear();
 			populationData.clear();
 			populationNames.addAll( sampleNames );
+			for( String sample : sampleNames )
+			{
+				populationMap.put( sample, Arrays.asList( new String[] { sample } ) );
+			}
 			populationData.putAll( sampleData );
 
 			File old = this.clsFile;
@@ -523,13 +528,14 @@ public final class GenePatternDataset extends AbstractDataFile implements Serial
 		else
 		if( file.exists() )
 		{
+			BufferedReader inStream = null;
 			try
 			{
 				int maxIndex = 0;
 				String[] header, classNames, assignments;
 				ArrayList<String> popNames = new ArrayList<String>();
 
-				BufferedReader inStream = new BufferedReader( new FileReader( file ) );
+				inStream = new BufferedReader( new FileReader( file ) );
 
 				// CLS layout is three space-separated lines: sample and class counts, a leading
 				// token then class names, and one zero-based class index per GCT sample column.
@@ -574,6 +580,7 @@ public final class GenePatternDataset extends AbstractDataFile implements Serial
 				// Data OK...
 				populationMap.clear();
 				populationNames.clear();
+				populationData.clear();
 				populationNames.addAll( popNames );
 
 				// A class index that no sample uses still gets an entry, with an empty list.
@@ -603,6 +610,19 @@ public final class GenePatternDataset extends AbstractDataFile implements Serial
 
 				JOptionPane.showMessageDialog( null, label, "ERROR.", JOptionPane.ERROR_MESSAGE );
 			}
+			finally
+			{
+				if( inStream != null )
+				{
+					try
+					{
+						inStream.close();
+					}
+					catch( IOException ex )
+					{
+					}
+				}
+			}
 		}
 	}
 
@@ -629,6 +649,7 @@ public final class GenePatternDataset extends AbstractDataFile implements Serial
 		else
 		if( file.exists() )
 		{
+			BufferedReader inStream = null;
 			try
 			{
 				ProgressStatusBar psb = (ProgressStatusBar) progressBar;
@@ -642,7 +663,7 @@ public final class GenePatternDataset extends AbstractDataFile implements Serial
 				setReadInProgress( true );
 
 				String inLine, header[][] = new String[3][];
-				BufferedReader inStream = new BufferedReader( new FileReader( file ) );
+				inStream = new BufferedReader( new FileReader( file ) );
 
 				// GCT layout: version line; probe and sample counts; header of name, description
 				// (its label becomes the annotation type) and sample names. Each row after that
@@ -723,6 +744,30 @@ public final class GenePatternDataset extends AbstractDataFile implements Serial
 			catch( Exception ex )
 			{
 				System.err.println( "Read exception: " + ex.getMessage() );
+				probeNames.clear();
+				annotations.clear();
+				sampleNames.clear();
+				sampleData.clear();
+				populationMap.clear();
+				populationNames.clear();
+				populationData.clear();
+				gctFile = null;
+				clsFile = null;
+				pcs.firePropertyChange( new PropertyChangeEvent( this, null, null, null ) );
+				setReadInProgress( false );
+			}
+			finally
+			{
+				if( inStream != null )
+				{
+					try
+					{
+						inStream.close();
+					}
+					catch( IOException ex )
+					{
+					}
+				}
 			}
 		}
 		else
