@@ -123,6 +123,7 @@ public class ObservableSelectionModel extends DefaultListSelectionModel implemen
 			for( int i = 0; i < selectionList.size(); i++ )
 			{
 				index = sourceList.indexOf( selectionList.get( i ) );
+				if( index < 0 ) continue;
 				index = table.convertRowIndexToView( index );
 
 				addSelectionInterval( index, index );
@@ -144,6 +145,7 @@ public class ObservableSelectionModel extends DefaultListSelectionModel implemen
 			for( int i = 0; i < indices.length; i++ )
 			{
 				index = sourceList.indexOf( removedItems.get( i ) );
+				if( index < 0 ) continue;
 				// Model index is converted through the table's sorter to the visible row.
 				index = table.convertRowIndexToView( index );
 
