@@ -105,7 +105,7 @@ public enum DistanceMetric {
                 double P = a.length;
                 for (int i = 0; i < a.length; i++) {
                     double x = a[i] - b[i];
-                    dist += (float) Math.pow(Math.abs(x), P);
+                    dist += Math.pow(Math.abs(x), P);
                 }
                 dist = Math.pow(dist, 1.0 / P);
                 break;
