@@ -67,19 +67,19 @@ public enum Transformation {
 
             case LP_NORM:
                 for (int i = 0; i < nRows; i++) {
-                    float sum = 0;
+                    double sum = 0;
                     float mean = 0;
 
                     for (int j = 0; j < nCols; j++) {
                         mean += data[j][i];
-                        sum += Math.pow(data[j][i], nCols);
+                        sum += Math.pow(Math.abs(data[j][i]), nCols);
                     }
                     mean /= nCols;
 
                     sum = (float) Math.pow(sum, 1.0 / (float) nCols);
 
                     for (int j = 0; j < nCols; j++) {
-                        data[j][i] = ((data[j][i] - mean) / sum) + 1.0F;
+                        data[j][i] = (float) (((data[j][i] - mean) / sum) + 1.0F);
                     }
                 }
                 break;
