@@ -383,10 +383,9 @@ public final class CardButton extends JToggleButton {
      * @param i Insets
      */
     public void setInsets(Insets i) {
-        // Cached shapes are rebuilt only on resize or when still null, so new insets show after
-        // the next resize. The same holds for setCornerSize and setRounded.
         Insets old = insets;
         insets = i;
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         firePropertyChange("insets", old, i);
     }
 
@@ -399,6 +398,7 @@ public final class CardButton extends JToggleButton {
     public void setCornerSize(int size) {
         int old = cornerSize;
         cornerSize = size;
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         firePropertyChange("cornerSize", old, size);
     }
 
@@ -439,6 +439,7 @@ public final class CardButton extends JToggleButton {
     public void setRounded(boolean value) {
         boolean old = rounded;
         rounded = value;
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         firePropertyChange("rounded", old, value);
     }
 
@@ -671,6 +672,7 @@ public final class CardButton extends JToggleButton {
                 g2.fill(getBackgroundShape());
             }
         }
+        g2.dispose();
         return buttonImage;
     }
 
