@@ -111,6 +111,7 @@ public final class FractionLabel extends Panel
       Insets old = layout.getInsets();
       layout.setInsets(value);
       firePropertyChange("margin", old, value);
+      revalidate();
    }
    
    
