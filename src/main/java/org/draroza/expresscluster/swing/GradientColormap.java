@@ -143,6 +143,7 @@ public class GradientColormap extends SimpleGradientPainter implements PaintScal
      */
     public GradientColormap(ColorScale scale) {
         this(scale.colormap);
+        colorScale = scale;
     }
 
     /**
