@@ -31,6 +31,7 @@ import javax.swing.DefaultListSelectionModel;
 import javax.swing.GroupLayout;
 import javax.swing.ImageIcon;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.RowSorter;
 import javax.swing.RowSorter.SortKey;
 import javax.swing.ToolTipManager;
@@ -290,6 +291,8 @@ public class HeatmapTable extends Table implements PropertyChangeListener,
 		Analysis old = analysis;
 		analysis = value;
 		
+		if (old != null)
+			old.removePropertyChangeListener( this );
 		if (analysis != null)
 			analysis.addPropertyChangeListener( this );
 		firePropertyChange( "analysis", old, analysis );
@@ -300,8 +303,8 @@ public class HeatmapTable extends Table implements PropertyChangeListener,
 		boolean old = showNormalizedValues;
 		showNormalizedValues = show;
 
-		// refresh reads analysis, so it is skipped until one is set.
-		if (analysis != null)
+		// refresh reads analysis and cluster, so it is skipped until both are set.
+		if (analysis != null && cluster != null)
 		{
 			refresh();
 			repaint();
@@ -565,6 +568,8 @@ public class HeatmapTable extends Table implements PropertyChangeListener,
 			catch (IOException e)
 			{
 				System.err.println( e );
+				JOptionPane.showMessageDialog( getRootPane(), e.getMessage(),
+						"Save heatmap as...", JOptionPane.ERROR_MESSAGE );
 			}
 		}
 		fileChooser.setAccessory( null );
