@@ -3,7 +3,6 @@ package org.draroza.expresscluster.swing;
 import java.awt.BasicStroke;
 import java.awt.Color;
 import java.awt.geom.Ellipse2D;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.GroupLayout;
 
@@ -24,8 +23,6 @@ import org.jfree.util.UnitType;
  * and lines on a translucent black background.
  */
 public class SignalTransformPlot extends ChartPanel {
-    private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
-    
     private XYPlot plot = new XYPlot();
     private JFreeChart chart = new JFreeChart(plot);
     
@@ -139,7 +136,7 @@ public class SignalTransformPlot extends ChartPanel {
         }
         
         // Fired after the dataset is rebuilt, so listeners already see the new series.
-        pcs.firePropertyChange("cluster", old, cluster);
+        firePropertyChange("cluster", old, cluster);
         
         repaint();
     }
