@@ -49,7 +49,7 @@ public class ToggleTabPanel extends Panel {
      * initComponents marks button A selected.
      */
     private Card selectedPanel;
-    private boolean enabledA, enabledB, enabledC;
+    private boolean enabledA = true, enabledB = true, enabledC = true;
     
     /** Creates new form ToggleTabPanel */
     public ToggleTabPanel() {
