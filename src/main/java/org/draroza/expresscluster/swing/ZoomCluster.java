@@ -126,6 +126,9 @@ public final class ZoomCluster extends PainterChartPanel implements CategoryTool
          */
         @Override
         public void chartMouseMoved(ChartMouseEvent event) {
+            if (cluster == null) {
+                return;
+            }
             // The list is cleared first, so moving onto an empty area removes the hover line.
             cluster.getMouseOverList().clear();
             if (event.getEntity() instanceof CategoryItemEntity
@@ -555,6 +558,9 @@ public final class ZoomCluster extends PainterChartPanel implements CategoryTool
     public void setAnalysis(Analysis a) {
         Analysis old = analysis;
         analysis = a;
+        if (old != null) {
+            old.removePropertyChangeListener(this);
+        }
         // initializePlotElements and updateRange read the analysis unconditionally, so it must be
         // non-null by the time they run.
         if (analysis != null) {
@@ -988,13 +994,13 @@ public final class ZoomCluster extends PainterChartPanel implements CategoryTool
             public boolean isEnabled(){
                 // The enabled state is recomputed on every query instead of stored. Splitting
                 // needs more than one probeset and no merge-target selection in progress.
-                return analysis!=null && cluster.getCluster()!=null ? !analysis.getSelectingTarget() && cluster.getProbesets().size()>1 : false;
+                return analysis!=null && cluster!=null && cluster.getCluster()!=null ? !analysis.getSelectingTarget() && cluster.getProbesets().size()>1 : false;
             }
         };
         menuItem_merge = new javax.swing.JMenuItem(){
             @Override
             public boolean isEnabled(){
-                return analysis!=null && cluster.getCluster()!=null ? !analysis.getSelectingTarget() : false;
+                return analysis!=null && cluster!=null && cluster.getCluster()!=null ? !analysis.getSelectingTarget() : false;
             }
         };
         separator = new javax.swing.JPopupMenu.Separator();
@@ -1062,6 +1068,9 @@ public final class ZoomCluster extends PainterChartPanel implements CategoryTool
     private void formMouseExited(java.awt.event.MouseEvent evt) {//GEN-FIRST:event_formMouseExited
         // Leaving the panel removes the hover line, so the last hovered probeset does not stay
         // drawn.
+        if (cluster == null) {
+            return;
+        }
         cluster.getMouseOverList().clear();
         cluster.getDatasetMouseOver().fireDatasetChanged();
     }//GEN-LAST:event_formMouseExited
