@@ -33,12 +33,13 @@ public class FileBean{
 			String path=file.getAbsolutePath().replace("\\",File.separator).replace("/",File.separator);
 			int pathEnd=path.lastIndexOf(File.separator)+1;
 			int extensionStart=path.lastIndexOf(".")+1;
+			boolean hasExtension=extensionStart>pathEnd;
 
 			folder=path.substring(0,pathEnd);
 			fileName=path.substring(pathEnd);
-			extension=path.substring(extensionStart);
+			extension=hasExtension?path.substring(extensionStart):"";
 			// Math.max keeps the end index from falling before pathEnd.
-			baseName=path.substring(pathEnd,Math.max(pathEnd,extensionStart-1));
+			baseName=hasExtension?path.substring(pathEnd,Math.max(pathEnd,extensionStart-1)):fileName;
 		}
 		// A null property name tells listeners to re-read every derived property.
 		pcs.firePropertyChange(null,null,null);
@@ -46,12 +47,12 @@ public class FileBean{
 	public void setFileName(String name) {
 		String old=getFileName();
 		// getFolder already ends with a separator, so the name is appended directly.
-		file=new File(getFolder()+name);
+		setFile(new File(getFolder()+name));
 		pcs.firePropertyChange("fileName",old,name);
 	}
 	public void setFolder(String folder) {
 		String old=getFolder();
-		file=new File(folder+getFileName());
+		setFile(new File(folder,getFileName()));
 		pcs.firePropertyChange("folder",old,folder);
 	}
 
