@@ -9,6 +9,10 @@ import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.font.FontRenderContext;
 import java.awt.font.GlyphVector;
+import java.awt.geom.AffineTransform;
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.Serializable;
@@ -22,7 +26,7 @@ public class GlyphIcon_old implements Serializable, Icon{
 	}
 
 	private PropertyChangeSupport pcs=new PropertyChangeSupport(this);
-	private GlyphVector glyph;
+	private transient GlyphVector glyph;
 	private Color color;
 
 	public GlyphIcon_old(){
@@ -51,6 +55,28 @@ public class GlyphIcon_old implements Serializable, Icon{
 		GlyphVector oldValue=glyph;
 		this.glyph = gv;
 		pcs.firePropertyChange("glyph", oldValue,glyph);
+	}
+
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		out.defaultWriteObject();
+		out.writeObject(glyph==null?null:glyph.getFont());
+		if(glyph==null)return;
+		FontRenderContext frc=glyph.getFontRenderContext();
+		out.writeObject(glyph.getGlyphCodes(0,glyph.getNumGlyphs(),null));
+		out.writeObject(frc.getTransform());
+		out.writeBoolean(frc.isAntiAliased());
+		out.writeBoolean(frc.usesFractionalMetrics());
+	}
+
+	private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+		in.defaultReadObject();
+		Font font=(Font)in.readObject();
+		if(font==null)return;
+		int[] codes=(int[])in.readObject();
+		AffineTransform tx=(AffineTransform)in.readObject();
+		boolean aa=in.readBoolean();
+		boolean fm=in.readBoolean();
+		glyph=font.createGlyphVector(new FontRenderContext(tx, aa, fm), codes);
 	}
 
 	public void addPropertyChangeListener(PropertyChangeListener listener){pcs.addPropertyChangeListener(listener);}
