@@ -9,8 +9,8 @@ import java.io.Serializable;
 public class GlyphObject implements Serializable{
 	
 	/**
-	 * Transient, so pcs is null after deserialization until addPropertyChangeListener recreates
-	 * it.
+	 * Transient, so pcs is null after deserialization until addPropertyChangeListener or a setter
+	 * recreates it.
 	 */
 	private transient PropertyChangeSupport pcs=new PropertyChangeSupport(this);
 	private Font font;
@@ -30,16 +30,19 @@ public class GlyphObject implements Serializable{
 	public void setColor(Color value) {
 		Color old=color;
 		color=value;
+		if(pcs==null)pcs=new PropertyChangeSupport(this);
 		pcs.firePropertyChange("color",old,value);
 	}
 	public void setFont(Font value) {
 		Font old=font;
 		font=value;
+		if(pcs==null)pcs=new PropertyChangeSupport(this);
 		pcs.firePropertyChange("font",old,value);
 	}
 	public void setIndex(int value) {
 		int old=index;
 		index=value;
+		if(pcs==null)pcs=new PropertyChangeSupport(this);
 		// The int overload fires only when the old and new values differ.
 		pcs.firePropertyChange("index",old,value);
 	}
