@@ -40,6 +40,7 @@ public final class MutableEntry<K,V> implements Map.Entry<K,V>,Comparable,Proper
     
     public void setKey(K key) {
         K old = this.key;
+        detach(old);
         this.key = key;
         this.pcs.firePropertyChange("key", old, this.key);
         
@@ -57,6 +58,7 @@ public final class MutableEntry<K,V> implements Map.Entry<K,V>,Comparable,Proper
     
     public V setValue(V value) {
         V old = this.value;
+        detach(old);
         this.value = value;
         // PropertyChangeSupport fires nothing when old and new are equal and non-null.
         this.pcs.firePropertyChange("value", old, this.value);
@@ -68,7 +70,17 @@ public final class MutableEntry<K,V> implements Map.Entry<K,V>,Comparable,Proper
         } catch(Exception ex) {
             // ignore ... object does not support property change listeners
         }
-        return this.value;
+        return old;
+    }
+
+    /** Removes this entry as a listener from an object that supports property change listeners. */
+    private void detach(Object obj) {
+        try {
+            Method removePCL = obj.getClass().getMethod("removePropertyChangeListener", PropertyChangeListener.class);
+            removePCL.invoke(obj, this);
+        } catch(Exception ex) {
+            // ignore ... object does not support property change listeners
+        }
     }
 
     
