@@ -59,7 +59,7 @@ public class EnumListCellRenderer extends JLabel implements Serializable, ListCe
         }
         // The combo box display row (index below 0) is 14 px narrower than the fixed cell width,
         // e.g. 120 becomes 106. With no fixed width set, getFixedCellWidth returns -1.
-        if (list != null)
+        if (list != null && list.getFixedCellWidth() >= 0)
             setPreferredSize(new Dimension(list.getFixedCellWidth() -
                     (index < 0? 14 : 0), 20));
 
