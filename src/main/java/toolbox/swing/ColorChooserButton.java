@@ -60,10 +60,10 @@ public class ColorChooserButton extends Panel implements ActionListener, FocusLi
         label.setBackground(this.color);
 
         if (textField != null) {
-            // getRGB puts alpha in the top byte, and substring(2) drops it. Opaque red 0xFFFF0000
-            // gives "ffff0000", shown as "FF0000". A null color throws here once a text field is
-            // attached.
-            textField.setText(Integer.toHexString(color.getRGB()).substring(2).toUpperCase());
+            // getRGB puts alpha in the top byte, which is masked off; the rest is shown as six hex
+            // digits. Opaque red 0xFFFF0000 is shown as "FF0000". A null color throws here once a
+            // text field is attached.
+            textField.setText(toHex(color));
         }
 
         firePropertyChange("color", oldValue, this.color);
@@ -80,7 +80,7 @@ public class ColorChooserButton extends Panel implements ActionListener, FocusLi
             this.textField.addFocusListener(this);
 
             // The colour must be non-null before a text field is attached.
-            this.textField.setText(Integer.toHexString(color.getRGB()).substring(2).toUpperCase());
+            this.textField.setText(toHex(color));
         }
 
         firePropertyChange("textField", oldValue, this.textField);
@@ -97,14 +97,16 @@ public class ColorChooserButton extends Panel implements ActionListener, FocusLi
             JOptionPane.showMessageDialog(textField, ex);
             // On bad input the error is shown and the field is reset to the current colour, which
             // stays unchanged.
-            textField.setText(Integer.toHexString(this.color.getRGB()).substring(2).toUpperCase());
+            textField.setText(toHex(this.color));
         }
     }
 
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() instanceof JTextField) {
             // A text field's action command is its text unless one was set explicitly.
-            setColor(e.getActionCommand());
+            if (color == null || !e.getActionCommand().equals(toHex(color))) {
+                setColor(e.getActionCommand());
+            }
         }
     }
 
@@ -114,8 +116,14 @@ public class ColorChooserButton extends Panel implements ActionListener, FocusLi
     public void focusLost(FocusEvent e) {
         if (e.getComponent() instanceof JTextField) {
             JTextField field = (JTextField) e.getComponent();
-            setColor(field.getText());
+            if (color == null || !field.getText().equals(toHex(color))) {
+                setColor(field.getText());
+            }
         }
+    }
+
+    private static String toHex(Color c) {
+        return String.format("%06X", c.getRGB() & 0xFFFFFF);
     }
 
     private void initComponents() {
