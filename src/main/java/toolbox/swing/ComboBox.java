@@ -51,7 +51,6 @@ public class ComboBox extends JComboBox {
             setFont(ComboBox.this.getFont().deriveFont(index < 0 && value != null && selectedBold ? Font.BOLD : Font.PLAIN));
             // The model must hold enum constants or null; any other value fails the cast.
             setText(value == null ? getNullEnumString() : ((Enum) value).toString());
-            getPreferredSize().height = rowHeight;
             // The renderer is shared by all rows, so the previous row's icon is cleared first.
             icon = null;
             // Any failure (a null value, no getIcon declared on the constant's own class, or a
@@ -64,6 +63,8 @@ public class ComboBox extends JComboBox {
             } catch (Exception ex) {
             }
             setIcon(icon);
+            setPreferredSize(null);
+            setPreferredSize(new Dimension(getPreferredSize().width, rowHeight));
             return this;
         }
 
@@ -299,10 +300,8 @@ public class ComboBox extends JComboBox {
 
     @Override
     public void setSelectedIndex(int anIndex) {
-        final int old = getSelectedIndex();
         super.setSelectedIndex(anIndex);
-        // firePropertyChange drops the event when old and new are equal.
-        firePropertyChange("selectedIndex", old, anIndex);
+        // The selectedIndex event is fired by setSelectedItem, which the superclass calls.
     }
 
     @Override
@@ -311,10 +310,10 @@ public class ComboBox extends JComboBox {
         final int oldIndex = getSelectedIndex();
         // If the new value is an enum that doesn't match the enumClass attribute (or the enumClass
         // attribute hasn't been set at all) then update the model
-        if (o != null && o.getClass().isEnum() && (enumClass == null || !o.getClass().isAssignableFrom(enumClass))) {
+        if (o instanceof Enum && (enumClass == null || !((Enum) o).getDeclaringClass().isAssignableFrom(enumClass))) {
             // The model is replaced before selecting, so the new constant is present when super
             // selects it.
-            setEnumClass((Class) o.getClass());
+            setEnumClass(((Enum) o).getDeclaringClass());
         }
         super.setSelectedItem(o);
 
@@ -358,7 +357,7 @@ public class ComboBox extends JComboBox {
         final Class<? extends Enum> old = enumClass;
         enumClass = c;
         // EnumSet.allOf lists the constants in declaration order.
-        final Object[] enums = c == null ? null : EnumSet.allOf(c).toArray();
+        final Object[] enums = c == null ? new Object[0] : EnumSet.allOf(c).toArray();
         setModel(new DefaultComboBoxModel(enums));
 
         if (c == null) {
