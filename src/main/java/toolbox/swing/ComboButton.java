@@ -90,6 +90,8 @@ public class ComboButton extends JButton {
   private int        dividerWidth;
   private int        cornerSize = 10;
   private JPopupMenu comboMenu;
+  private PopupMenuListener comboMenuListener;
+  private ActionListener comboItemListener;
   private JMenuItem  selectedItem;
   private Color      textColor;
   private Insets     insets = new Insets(1,1,1,1);
@@ -351,15 +353,22 @@ public class ComboButton extends JButton {
 	super.setComponentPopupMenu(null);
 	  
     JPopupMenu old = comboMenu;
+    if (old!=null) {
+      old.removePopupMenuListener(comboMenuListener);
+      for (int i=0;i<old.getComponentCount();i++)
+        if (old.getComponent(i) instanceof JMenuItem)
+          ((JMenuItem)old.getComponent(i)).removeActionListener(comboItemListener);
+    }
     comboMenu = popup;
     if (comboMenu==null) {
       setSelectedItem(null);
+      firePropertyChange("comboMenu",old,popup);
       return;
     }
 
     // Closing the menu in any way clears the pressed look. Selection then falls back to hover
     // state, which keeps the toggle in formMousePressed in step.
-    comboMenu.addPopupMenuListener(new PopupMenuListener() {
+    comboMenuListener = new PopupMenuListener() {
 
     	@Override
         public void popupMenuCanceled(PopupMenuEvent evt) {
@@ -374,10 +383,11 @@ public class ComboButton extends JButton {
           _pressed = false;
           setSelected(_mouseOver);
         }
-    });
+    };
+    comboMenu.addPopupMenuListener(comboMenuListener);
 
     int count=0;
-    ActionListener listener = new ActionListener() {
+    ActionListener listener = comboItemListener = new ActionListener() {
     	@Override
     	public void actionPerformed(ActionEvent evt) {
     		setSelectedItem((JMenuItem)evt.getSource());
@@ -658,6 +668,7 @@ public class ComboButton extends JButton {
 
       }
     }
+    g2.dispose();
     return buttonImage;
   }
 
