@@ -75,6 +75,8 @@ public class ComboToggleButton extends JToggleButton {
     
     private JPopupMenu popupMenu;
     private JMenuItem selectedItem;
+    private javax.swing.event.PopupMenuListener popupListener;
+    private java.awt.event.ActionListener itemListener;
     
     private Color textColor;
     private Color arrowColor;
@@ -315,11 +317,13 @@ public class ComboToggleButton extends JToggleButton {
     public void setInsets(Insets i) {
         Insets old = insets;
         insets = i;
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         firePropertyChange("insets", old, i);
     }
     public void setCornerSize(int size) {
         int old = cornerSize;
         cornerSize = size;
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         firePropertyChange("cornerSize", old, size);
     }
     public void setArrowSize(int size) {
@@ -344,6 +348,7 @@ public class ComboToggleButton extends JToggleButton {
     public void setRounded(boolean value) {
         boolean old = rounded;
         rounded = value;
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         firePropertyChange("rounded", old, value);
     }
     public void setToolbarButton(boolean value) {
@@ -396,7 +401,7 @@ public class ComboToggleButton extends JToggleButton {
         useSelectionIcon = value;
         // Reapplies the current selection so the label icon follows the new setting.
         setSelectedItem(getSelectedItem());
-        firePropertyChange("useSelectedIcon", old, value);
+        firePropertyChange("useSelectionIcon", old, value);
     }
     public void setDividerWidth(int width) {
         int old = dividerWidth;
@@ -427,15 +432,23 @@ public class ComboToggleButton extends JToggleButton {
         JPopupMenu old = popupMenu;
         popupMenu = popup;
         
+        if (old != null) {
+            old.removePopupMenuListener(popupListener);
+            for (int i = 0; i < old.getComponentCount(); i++)
+                if (old.getComponent(i) instanceof JMenuItem)
+                    ((JMenuItem)old.getComponent(i)).removeActionListener(itemListener);
+        }
+        
         // A null menu clears the selection, so the label shows the button's own icon.
         if (popupMenu == null) {
             // Null selected item
             setSelectedItem(null);
+            firePropertyChange("popupMenu", old, popup);
             return;
         }
         
         // PopupMenuListener
-        popupMenu.addPopupMenuListener(new javax.swing.event.PopupMenuListener() {
+        popupMenu.addPopupMenuListener(popupListener = new javax.swing.event.PopupMenuListener() {
             @Override public void popupMenuCanceled(javax.swing.event.PopupMenuEvent evt) {}
             @Override public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent evt) {}
             // On close, selection follows whether the pointer is still over the button.
@@ -447,7 +460,7 @@ public class ComboToggleButton extends JToggleButton {
         });
         
         // Listeners for the individual items of the popup menu
-        java.awt.event.ActionListener listener = new java.awt.event.ActionListener() {
+        java.awt.event.ActionListener listener = itemListener = new java.awt.event.ActionListener() {
             @Override public void actionPerformed(java.awt.event.ActionEvent evt) {
                 setSelectedItem((javax.swing.JMenuItem)evt.getSource());
             }
@@ -582,6 +595,7 @@ public class ComboToggleButton extends JToggleButton {
                 g2.fill(getBackgroundShape());
             }
         }
+        g2.dispose();
         
         return buttonImage;
     }
@@ -703,7 +717,8 @@ public class ComboToggleButton extends JToggleButton {
     }
     private void formComponentResized(java.awt.event.ComponentEvent evt) {
         // The highlight shape is built from the cached foreground shape, so the foreground must be
-        // rebuilt before it. Cached shapes are rebuilt only here, on resize.
+        // rebuilt before it. Cached shapes are rebuilt here on resize, or on next use after a
+        // geometry setter clears them.
         setBackgroundShape();
         setForegroundShape();
         setHighlightShape();
