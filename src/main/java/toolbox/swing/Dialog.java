@@ -92,10 +92,11 @@ public class Dialog extends JDialog {
     }
     
     public void center() {
-        // Without an owner the whole screen is the reference area. An owner must be showing, since
-        // its on-screen position is read.
-        Point o = owner == null ? new Point(0, 0) : owner.getLocationOnScreen();
-        Dimension s = owner == null ? getToolkit().getScreenSize() : owner.getSize();
+        // Without an owner the whole screen is the reference area. An owner that is not showing is
+        // treated like no owner, since its on-screen position is read.
+        boolean onOwner = owner != null && owner.isShowing();
+        Point o = onOwner ? owner.getLocationOnScreen() : new Point(0, 0);
+        Dimension s = onOwner ? owner.getSize() : getToolkit().getScreenSize();
         Dimension d = getPreferredSize();
         // Centres when the dialog is smaller, else aligns with the reference edge. Area 800 wide
         // at x 100 with a dialog 300 wide gives x = 250 + 100 = 350.
