@@ -63,7 +63,7 @@ public class FileChooser extends JFileChooser {
             if (!fileName.contains(".")) {
                 setSelectedFile(new File(fileName + "." + newExt));
             } else if (fileName.toLowerCase().endsWith(oldExt.toLowerCase())) {
-                setSelectedFile(new File(fileName.substring(0, fileName.lastIndexOf(oldExt)) + newExt));
+                setSelectedFile(new File(fileName.substring(0, fileName.length() - oldExt.length()) + newExt));
             }
         }
         // Must come after the rename, because getFileFilter() has to return the old filter while
