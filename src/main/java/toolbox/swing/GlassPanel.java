@@ -3,7 +3,7 @@ package toolbox.swing;
 import java.awt.FlowLayout;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.Rectangle;
+import java.awt.Point;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 import java.awt.event.HierarchyBoundsListener;
@@ -13,6 +13,8 @@ import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
 import java.awt.image.BufferedImage;
 import java.awt.image.BufferedImageOp;
+
+import javax.swing.SwingUtilities;
 
 import com.jhlabs.image.BoxBlurFilter;
 import com.jhlabs.image.GaussianFilter;
@@ -59,6 +61,7 @@ public class GlassPanel extends Panel implements MouseListener, MouseMotionListe
      */
     private boolean                 _painting;
     private BufferedImage           _backBuffer;
+    private boolean                 _reshown;
     
     
     /**
@@ -114,7 +117,7 @@ public class GlassPanel extends Panel implements MouseListener, MouseMotionListe
             return;
     	if (blur!=Blur.NONE)
         {
-            Rectangle bounds = getBounds();
+            Point origin = SwingUtilities.convertPoint(this, 0, 0, getRootPane());
             if (_backBuffer==null)
             {
                 // The buffer covers the whole root pane, so its size is fixed at capture time.
@@ -127,10 +130,11 @@ public class GlassPanel extends Panel implements MouseListener, MouseMotionListe
                 getRootPane().paintAll(g2);
                 g2.drawImage(_backBuffer, blur.getImageOp(blurStrength), 0, 0);
                 g2.dispose();
+                _reshown = true;
                 setVisible(true);
                 _painting = false;
             }
-            ((Graphics2D)g).drawImage(_backBuffer, bounds.x, bounds.y, this);
+            ((Graphics2D)g).drawImage(_backBuffer, -origin.x, -origin.y, this);
         }
         super.paintComponent(g);        
     }
@@ -173,7 +177,9 @@ public class GlassPanel extends Panel implements MouseListener, MouseMotionListe
     }//GEN-LAST:event_formAncestorResized
 
     private void formComponentShown(ComponentEvent e) {//GEN-FIRST:event_formComponentShown
-        if (blur!=Blur.NONE && isVisible() && getRootPane().getWidth()>0)
+        boolean reshown = _reshown;
+        _reshown = false;
+        if (!reshown && blur!=Blur.NONE && isVisible() && getRootPane().getWidth()>0)
             _backBuffer = null;
     }//GEN-LAST:event_formComponentShown
 }
