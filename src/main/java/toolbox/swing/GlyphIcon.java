@@ -184,5 +184,6 @@ public class GlyphIcon extends JLabel implements Serializable, Icon
         g2.setRenderingHint(RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON);
         g2.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_GASP);
         g2.drawGlyphVector(glyphVector, x-rect.x, y-rect.y);
+        g2.dispose();
     }
 }
