@@ -366,6 +366,10 @@ public class HyperlinkLabel extends JLabel
 
 	private void formMouseClicked(MouseEvent e)
 	{
+		if (url == null)
+		{
+			return;
+		}
 		openURL(url);
 		// Redraws so a successful launch shows the visited colour.
 		formatText();
