@@ -1,7 +1,6 @@
 package toolbox.swing;
 
 import java.awt.Color;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.JFormattedTextField;
 import javax.swing.SwingConstants;
@@ -25,10 +24,6 @@ public class FormattedTextField extends JFormattedTextField
     };
 
     
-    /**
-     * This is separate from JComponent's own listener support. "asLabel" is fired only through it.
-     */
-    private PropertyChangeSupport   pcs;
     private boolean                 asLabel;
     
     /**
@@ -36,7 +31,6 @@ public class FormattedTextField extends JFormattedTextField
      */
     public FormattedTextField()
     {
-        pcs = new PropertyChangeSupport(this);
         initComponents();
     }
     
@@ -55,7 +49,7 @@ public class FormattedTextField extends JFormattedTextField
         // Only the alpha changes, so the original colour returns when the flag is cleared. Alpha 0
         // lets the parent show through while the field acts as a label.
         setBackground(new Color(bg.getRed(), bg.getGreen(), bg.getBlue(), value ? 0 : 255));
-        pcs.firePropertyChange("asLabel", old, asLabel);
+        firePropertyChange("asLabel", old, asLabel);
         repaint();
     }
     

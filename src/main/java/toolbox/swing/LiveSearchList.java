@@ -2,7 +2,6 @@ package toolbox.swing;
 
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
-import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -20,7 +19,6 @@ public class LiveSearchList extends Panel
 {
 	private int vgap;
 	private String[] listItems;
-	private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
 	
 	public LiveSearchList()
 	{
@@ -55,9 +53,8 @@ public class LiveSearchList extends Panel
 	{
 		boolean oldValue = textField.isShowClearButton();
 		textField.setShowClearButton(flag);
-		// These events go only to listeners registered on pcs, not to the component's own
-		// listeners.
-		pcs.firePropertyChange("showClearButton", oldValue, flag);
+		// These events go to the component's own property change listeners.
+		firePropertyChange("showClearButton", oldValue, flag);
 	}
 	
 	public void setVgap(int v)
@@ -65,7 +62,7 @@ public class LiveSearchList extends Panel
 		int oldValue = vgap;
 		vgap = v;
 		((EbbNFlowLayout)getLayout()).setVgap(vgap);
-		pcs.firePropertyChange("vgap", oldValue, vgap);
+		firePropertyChange("vgap", oldValue, vgap);
 	}
 	
 	public void setItems(String[] items)
@@ -73,7 +70,7 @@ public class LiveSearchList extends Panel
 		String[] oldValues = listItems;
 		listItems = items;
 		// The visible list is not refreshed here; it only changes on the next caret update.
-		pcs.firePropertyChange("items", oldValues, listItems);
+		firePropertyChange("items", oldValues, listItems);
 	}
 	
 	public void setList(List newList)
