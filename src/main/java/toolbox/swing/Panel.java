@@ -41,9 +41,14 @@ public class Panel extends JPanel implements PropertyChangeListener
 		@Override
 		protected synchronized Void doInBackground() throws Exception
 		{
+			return null;
+		}
+
+		@Override
+		protected void done()
+		{
 			getParent().invalidate();
 			RepaintManager.currentManager(getParent()).addInvalidComponent((JComponent) getParent());
-			return null;
 		}
 	}
 
