@@ -16,7 +16,7 @@ public class PopupMenu extends JPopupMenu {
     firePropertyChange("visible", old, b);
     // Puts the popup's top-left at the invoker's bottom-left on screen; the invoker must be
     // showing.
-    if (getInvoker() != null) {
+    if (b && getInvoker() != null) {
       setLocation(getInvoker().getLocationOnScreen().x,
                   getInvoker().getLocationOnScreen().y +
                   getInvoker().getHeight());
