@@ -47,7 +47,7 @@ public class ProgressBar extends JProgressBar {
         System.err.println("IllegalFormatException: " + value + "\n" + ex.getMessage());
       }
     }
-    firePropertyChange("stringFormat", old, value);
+    firePropertyChange("stringFormat", old, this.stringFormat);
   }
 
   /**
