@@ -153,12 +153,16 @@ public class ResizableTextArea extends JTextArea {
 		new SwingWorker<Void, Void>() {
 			@Override
 			protected Void doInBackground() throws Exception {
+				return null;
+			}
+			
+			@Override
+			protected void done() {
 				JViewport viewport = (JViewport) getParent();
 				// Scrolls to the bottom. y = text height minus viewport height, so 1000 tall in a
 				// 200 viewport gives y=800.
 				_rectangle.setBounds(0, getHeight() - viewport.getHeight(), viewport.getWidth(), viewport.getHeight());
 				viewport.scrollRectToVisible(_rectangle);
-				return null;
 			}
 		}.execute();
 	}
@@ -261,8 +265,8 @@ public class ResizableTextArea extends JTextArea {
 		
 		int side = 0;
 		// Same 8-pixel edge test as on press, used here only to choose the resize cursor.
-		side += (evt.getX() > getSize().width - 8 ? 1 : 0);
-		side += (evt.getY() > getSize().height - 8 ? 2 : 0);
+		side += (resizeHorizontal && evt.getX() > getSize().width - 8 ? 1 : 0);
+		side += (resizeVertical && evt.getY() > getSize().height - 8 ? 2 : 0);
 		
 		System.err.println("moved!");
 		
@@ -286,8 +290,8 @@ public class ResizableTextArea extends JTextArea {
 		_side = 0;
 		// Edge zone is the last 8 pixels: 1 is the right edge, 2 the bottom, 3 both. With width
 		// 200, x=195 is past 192, giving 1.
-		_side += (evt.getX() > getSize().width - 8 ? 1 : 0);
-		_side += (evt.getY() > getSize().height - 8 ? 2 : 0);
+		_side += (resizeHorizontal && evt.getX() > getSize().width - 8 ? 1 : 0);
+		_side += (resizeVertical && evt.getY() > getSize().height - 8 ? 2 : 0);
 	}
 	
 	private void formMouseReleased(java.awt.event.MouseEvent evt) {
