@@ -13,9 +13,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.ImageIcon;
+import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JRadioButtonMenuItem;
 import javax.swing.JTextField;
@@ -34,7 +34,6 @@ public class SearchTextField extends JTextField {
   public static Cursor TEXT_CURSOR = new Cursor(Cursor.TEXT_CURSOR);
   public static Cursor BUTTON_CURSOR = new Cursor(Cursor.DEFAULT_CURSOR);
 
-  private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
   private boolean showClearButton = true;
   private boolean showSearchPopup = true;
   private Panel componentPanel;
@@ -125,7 +124,7 @@ public class SearchTextField extends JTextField {
   public void setExampleText(String exampleText) {
     String old = exampleLabel.getText();
     exampleLabel.setText(exampleText);
-    pcs.firePropertyChange("exampleText", old, exampleText);
+    firePropertyChange("exampleText", old, exampleText);
   }
 
   /**
@@ -136,7 +135,7 @@ public class SearchTextField extends JTextField {
   public void setExampleTextColor(Color exampleTextColor) {
     Color old = exampleLabel.getForeground();
     exampleLabel.setForeground(exampleTextColor);
-    pcs.firePropertyChange("exampleTextColor", old, exampleTextColor);
+    firePropertyChange("exampleTextColor", old, exampleTextColor);
   }
 
   /**
@@ -146,7 +145,7 @@ public class SearchTextField extends JTextField {
   public void setExampleTextFont(Font exampleTextFont) {
     Font old = exampleLabel.getFont();
     exampleLabel.setFont(exampleTextFont);
-    pcs.firePropertyChange("exampleTextFont", old, exampleTextFont);
+    firePropertyChange("exampleTextFont", old, exampleTextFont);
   }
 
   /**
@@ -156,7 +155,7 @@ public class SearchTextField extends JTextField {
   public void setShowClearButton(boolean value) {
     boolean old = showClearButton;
     showClearButton = value;
-    pcs.firePropertyChange("showClearButton", old, value);
+    firePropertyChange("showClearButton", old, value);
 
     // Set the new button margins.
     setMargins();
@@ -169,7 +168,7 @@ public class SearchTextField extends JTextField {
   public void setShowSearchPopup(boolean value) {
     boolean old = showSearchPopup;
     showSearchPopup = value;
-    pcs.firePropertyChange("showSearchPopup", old, value);
+    firePropertyChange("showSearchPopup", old, value);
 
     // Set the new panel margins.
     setMargins();
@@ -182,11 +181,17 @@ public class SearchTextField extends JTextField {
   public void setPopupMenu(PopupMenu popupMenu) {
     PopupMenu old = this.popupMenu;
     this.popupMenu = popupMenu;
-    pcs.firePropertyChange("popupMenu", old, popupMenu);
+    firePropertyChange("popupMenu", old, popupMenu);
 
     // A null menu gets no listener, and menuButtonActionPerformed then returns without showing
     // anything.
     if(popupMenu!=null) {
+      this.popupMenu.setInvoker(menuButton);
+      this.popupMenu.addComponentListener(new ComponentAdapter() {
+        public void componentShown(ComponentEvent evt) {
+          popupMenuComponentShown(evt);
+        }
+      });
       this.popupMenu.addPopupMenuListener(new PopupMenuListener() {
         public void popupMenuWillBecomeVisible(PopupMenuEvent evt) {
           System.err.println("popupMenuWillBecomeVisible");
@@ -194,6 +199,7 @@ public class SearchTextField extends JTextField {
         }
         public void popupMenuWillBecomeInvisible(PopupMenuEvent evt) {
           System.err.println("popupMenuWillBecomeInvisible");
+          menuButton.setSelected(false);
         }
         public void popupMenuCanceled(PopupMenuEvent evt) {
           System.err.println("popupMenuCanceled");
@@ -267,6 +273,7 @@ public class SearchTextField extends JTextField {
         popupMenuPopupMenuWillBecomeVisible(evt);
       }
       public void popupMenuWillBecomeInvisible(PopupMenuEvent evt) {
+        menuButton.setSelected(false);
       }
       // Cancelling the menu must clear the toggle, or the next click would only deselect it
       // instead of reopening the menu.
@@ -305,6 +312,8 @@ public class SearchTextField extends JTextField {
     menuButton.setPreferredSize(new Dimension(20, 20));
     // Clicking the button does not first run the focused component's input verifier.
     menuButton.setVerifyInputWhenFocusTarget(false);
+    // A press on the button while the menu is open must not cancel it first, or the click reopens it.
+    menuButton.putClientProperty("doNotCancelPopup", new JComboBox().getClientProperty("doNotCancelPopup"));
     menuButton.addActionListener(new ActionListener() {
       public void actionPerformed(ActionEvent evt) {
         menuButtonActionPerformed(evt);
