@@ -69,13 +69,18 @@ public class Spinner extends JSpinner {
 
   @Override
   public void setEditor(JComponent editor) {
+    Color background = getBackground();
+    Color foreground = getForeground();
     super.setEditor(editor);
     // A new editor takes the spinner's opacity, colors and alignment.
     editor.setOpaque(isOpaque());
-    editor.setBackground(getBackground());
-    editor.setForeground(getForeground());
-    if(getEditor() instanceof JSpinner.DefaultEditor)
+    editor.setBackground(background);
+    editor.setForeground(foreground);
+    if(getEditor() instanceof JSpinner.DefaultEditor) {
       ((JSpinner.DefaultEditor)getEditor()).getTextField().setHorizontalAlignment(horizontalAlignment);
+      ((JSpinner.DefaultEditor)getEditor()).getTextField().setBackground(background);
+      ((JSpinner.DefaultEditor)getEditor()).getTextField().setForeground(foreground);
+    }
   }
 
   @Override
