@@ -1,6 +1,7 @@
 package toolbox.swing;
 
 import java.awt.Color;
+import java.awt.EventQueue;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -42,7 +43,7 @@ public final class ToggleButton extends JToggleButton {
      * Each entry is three items: a name, its SwingConstants value and a qualified string.
      */
     public static Object[] HAlignmentEnumValues = new Object[]{
-			"TRAILING", new Integer(SwingConstants.TRAILING), "SwingConsgta.TRAILING",
+			"TRAILING", new Integer(SwingConstants.TRAILING), "SwingConstants.TRAILING",
 			"RIGHT",    new Integer(SwingConstants.RIGHT),    "ComboButton.RIGHT",
 			"LEFT",     new Integer(SwingConstants.LEFT),     "ComboButton.LEFT",
 			"LEADING",  new Integer(SwingConstants.LEADING),  "ComboButton.LEADING",
@@ -101,6 +102,9 @@ public final class ToggleButton extends JToggleButton {
     private boolean useSelectionIcon;
     private GlyphLabel arrowIcon;
     private JLabel label;
+    private PopupMenuListener popupListener;
+    private ActionListener itemListener;
+    private long popupHiddenAt;
     
     
     /**
@@ -368,14 +372,11 @@ public final class ToggleButton extends JToggleButton {
         firePropertyChange("buttonType", old, value);
     }
     
-    /**
-     * The cached shapes keep their old geometry until the next resize; only a repaint is requested
-     * here.
-     */
     public void setInsets(Insets i) {
         Insets old = insets;
         insets = i;
         firePropertyChange("insets", old, i);
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         repaint();
     }
     
@@ -383,6 +384,7 @@ public final class ToggleButton extends JToggleButton {
         int old = cornerSize;
         cornerSize = size;
         firePropertyChange("cornerSize", old, size);
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         repaint();
     }
     
@@ -390,6 +392,7 @@ public final class ToggleButton extends JToggleButton {
         boolean old = rounded;
         rounded = value;
         firePropertyChange("rounded", old, value);
+        _backgroundShape = _foregroundShape = _highlightShape = null;
         repaint();
     }
     
@@ -453,13 +456,22 @@ public final class ToggleButton extends JToggleButton {
         // Clears the inherited component popup so a popup trigger doesn't open a second menu.
         super.setComponentPopupMenu(null);
         JPopupMenu old = popupMenu;
+        if (old != null) {
+            old.removePopupMenuListener(popupListener);
+            for (int i = 0; i < old.getComponentCount(); i ++) {
+                if (old.getComponent(i) instanceof JMenuItem) {
+                    ((JMenuItem)old.getComponent(i)).removeActionListener(itemListener);
+                }
+            }
+        }
         popupMenu = popup;
         // A null menu also clears the selected item.
         if (popupMenu == null) {
             setSelectedItem(null);
+            firePropertyChange("popupMenu", old, popup);
             return;
         }
-        popupMenu.addPopupMenuListener(new PopupMenuListener() {
+        popupListener = new PopupMenuListener() {
 
             @Override
             public void popupMenuCanceled(PopupMenuEvent evt) {}
@@ -471,10 +483,12 @@ public final class ToggleButton extends JToggleButton {
             // is open.
             @Override
             public void popupMenuWillBecomeInvisible(PopupMenuEvent evt) {
+                popupHiddenAt = EventQueue.getMostRecentEventTime();
                 _pressed = false;
                 setSelected(false);
             }
-        });
+        };
+        popupMenu.addPopupMenuListener(popupListener);
         ActionListener listener = new ActionListener() {
 
             @Override
@@ -483,6 +497,7 @@ public final class ToggleButton extends JToggleButton {
             }
             
         };
+        itemListener = listener;
         int N = 0;
         // Only direct JMenuItem children are wired; separators and other components are skipped.
         for (int i = 0; i < popupMenu.getComponentCount(); i ++) {
@@ -605,6 +620,7 @@ public final class ToggleButton extends JToggleButton {
                 g2.fill(getBackgroundShape());
             }
         }
+        g2.dispose();
         return buttonImage;
     }
     
@@ -616,8 +632,9 @@ public final class ToggleButton extends JToggleButton {
         g.drawImage(createButtonImage(), 0, 0, this);
         // The arrow shows only for POPUP_TRIGGER buttons that have a popup menu.
         arrowIcon.setVisible(buttonType == ButtonType.POPUP_TRIGGER && getPopupMenu() != null);
-        // Runs on every paint, so it replaces whatever icon setSelectedItem last put on the label.
-        label.setIcon(isSelected() && getSelectedIcon() != null ? getSelectedIcon() : getIcon());
+        // Runs on every paint; keeps the chosen item's icon when useSelectionIcon is on.
+        label.setIcon(isSelected() && getSelectedIcon() != null ? getSelectedIcon() :
+            useSelectionIcon && selectedItem != null && selectedItem.getIcon() != null ? selectedItem.getIcon() : getIcon());
     }
     
     @Override
@@ -674,17 +691,22 @@ public final class ToggleButton extends JToggleButton {
     
     private void formMouseEntered(MouseEvent evt) {
         _mouseOver = true;
+        repaint();
     }
     
     private void formMouseExited(MouseEvent evt) {
         _mouseOver = false;
+        repaint();
     }
     
     private void formMousePressed(MouseEvent evt) {
         if (evt.getButton() == MouseEvent.BUTTON1 && isEnabled()) {
             _pressed = true;
             if (popupMenu != null && buttonType == ButtonType.POPUP_TRIGGER) {
-                if (!isSelected()) {
+                if (evt.getWhen() == popupHiddenAt) {
+                    // This press already closed the popup; disarm so the release does not select.
+                    getModel().setArmed(false);
+                } else if (!isSelected()) {
                     // The popup opens directly below the button; pressing again while selected
                     // hides it.
                     popupMenu.show(this, 0, getHeight());
