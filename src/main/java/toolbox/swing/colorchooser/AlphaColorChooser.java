@@ -113,7 +113,7 @@ public class AlphaColorChooser extends Panel {
      * Set by the OK and Cancel handlers, and read by createDialog once the dialog is no longer
      * visible.
      */
-    private int _option;
+    private int _option = OPTION_CANCEL;
 
     /** Creates new form AlphaColorChooser */
     public AlphaColorChooser() {
