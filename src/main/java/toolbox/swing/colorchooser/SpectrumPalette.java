@@ -63,6 +63,9 @@ public class SpectrumPalette extends CompositePainter {
      */
     public void setColor(TrueColor c) {
         TrueColor old = color;
+        if (old != null) {
+            old.removePropertyChangeListener(this);
+        }
         color = c;
         if (color != null) {
             color.addPropertyChangeListener(this);
@@ -80,6 +83,7 @@ public class SpectrumPalette extends CompositePainter {
         _takingSnapShot = true;
         snapShot = (BufferedImage) createImage(getWidth(), getHeight());
         if (snapShot == null) {
+            _takingSnapShot = false;
             return;
         }
         Graphics2D g2 = snapShot.createGraphics();
@@ -184,6 +188,15 @@ public class SpectrumPalette extends CompositePainter {
         // becomes 0 and x 130 becomes 99.
         int x = evt.getX() < 0 ? 0 : evt.getX() >= getWidth() ? getWidth() -1 : evt.getX();
         int y = evt.getY() < 0 ? 0 : evt.getY() >= getHeight() ? getHeight() - 1 : evt.getY();
+        if (color == null) {
+            return;
+        }
+        if (snapShot == null) {
+            takeSnapShot();
+            if (snapShot == null) {
+                return;
+            }
+        }
         int rgb = snapShot.getRGB(x, y);
         // Only RGB comes from the snapshot. The bound color keeps its current alpha, so picking
         // never changes transparency.
