@@ -3,6 +3,8 @@ package toolbox.swing.colorchooser;
 import java.awt.Color;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 /**
@@ -111,6 +113,16 @@ public final class TrueColor extends Color implements Serializable {
         return _alpha;
     }
 
+    @Override
+    public int hashCode() {
+        return getRGB();
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        pcs = new PropertyChangeSupport(this);
+    }
+
 
     public void setColor(Color c) {
         Color old = new Color(_red, _green, _blue, _alpha);
@@ -134,7 +146,7 @@ public final class TrueColor extends Color implements Serializable {
         hexCode = hexCode.replaceAll("#", "");
         Color c = Color.decode("#" + hexCode);
         setColor(c);
-        pcs.firePropertyChange("htmlCode", old, hexCode);
+        pcs.firePropertyChange("htmlCode", old, getHtmlCode());
     }
 
     public void setRed(int value) {
