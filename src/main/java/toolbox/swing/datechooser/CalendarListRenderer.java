@@ -96,8 +96,8 @@ public class CalendarListRenderer
 
         // Indices 0 to 6 form the first row of the seven-column grid.
         gradient_topRow.setVisible( index < 7 );
-        gradient_Sunday.setVisible( inCurrentMonth && cal.get( Calendar.DAY_OF_WEEK ) == Calendar.SATURDAY );
-        gradient_Saturday.setVisible( inCurrentMonth && cal.get( Calendar.DAY_OF_WEEK ) == Calendar.SUNDAY );
+        gradient_Sunday.setVisible( inCurrentMonth && cal.get( Calendar.DAY_OF_WEEK ) == Calendar.SUNDAY );
+        gradient_Saturday.setVisible( inCurrentMonth && cal.get( Calendar.DAY_OF_WEEK ) == Calendar.SATURDAY );
 
         final Color textColor = inCurrentMonth ? ( isToday ? Color.ORANGE : Color.WHITE ) : Color.DARK_GRAY;
 
