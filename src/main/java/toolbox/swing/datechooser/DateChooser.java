@@ -106,6 +106,7 @@ public class DateChooser extends Panel
   private int monthOffset;
   private String dateString;
   private boolean popupVisible, enabled = true;
+  private boolean movingView;
   private CalendarDay selectedDate;
   private String dateFormat;
   private SimpleDateFormat simpleDateFormat;
@@ -843,14 +844,14 @@ public class DateChooser extends Panel
   }
 
   /**
-   * Acts only on adjusting events. Those come while the mouse gesture in the list is under way,
-   * while the setSelectedValue calls in this class produce non-adjusting ones. That keeps setDate
-   * from re-entering through this listener.
+   * Acts only on adjusting events. Those come while the mouse gesture in the list is under way.
+   * Selections made while the view is being moved are ignored. That keeps setDate from re-entering
+   * through this listener.
    */
   private void calendarValueChanged(ListSelectionEvent e) {
     CalendarDay selected = (CalendarDay) calendar.getSelectedValue();
     // selectedDate != selected compares references, not equality.
-    if ( e.getValueIsAdjusting() && selected != null && selectedDate != selected )
+    if ( !movingView && e.getValueIsAdjusting() && selected != null && selectedDate != selected )
     {
       boolean sameYear = currentView.getYear() == selected.getYear();
       boolean sameMonth = currentView.getMonth() == selected.getMonth();
@@ -867,8 +868,16 @@ public class DateChooser extends Panel
         // popup stays open. Year and month are set separately, so the grid may be rebuilt twice.
         // For example, a December cell seen from January first shows January of the earlier year,
         // then December.
-        currentView.setYear(selected.getYear());
-        currentView.setMonth(selected.getMonth());
+        movingView = true;
+        try
+        {
+          currentView.setYear(selected.getYear());
+          currentView.setMonth(selected.getMonth());
+        }
+        finally
+        {
+          movingView = false;
+        }
       }
     }
   }
