@@ -1,6 +1,7 @@
 package toolbox.swing.deprecated;
 
 import java.awt.Dimension;
+import java.awt.EventQueue;
 import java.awt.Graphics;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -50,6 +51,8 @@ public class PulldownMenuButton
     private int pullDownWidth;
 
     private int buttonType;
+
+    private long popupHiddenAt;
 
     private ActionListener selectionListener = new ActionListener()
     {
@@ -220,9 +223,10 @@ public class PulldownMenuButton
             }
         }
 
-        // With no menu items the button goes blank, but selectedItem keeps its previous value.
+        // With no menu items the button goes blank and there is no selected item.
         if ( N == 0 )
         {
+            selectedItem = null;
             setText( "" );
             setIcon( null );
         }
@@ -517,7 +521,10 @@ public class PulldownMenuButton
         {
             if ( popup_menu.isShowing() == false )
             {
-                popup_menu.show( PulldownMenuButton.this, 0, getHeight() );
+                if ( evt.getWhen() != popupHiddenAt )
+                {
+                    popup_menu.show( PulldownMenuButton.this, 0, getHeight() );
+                }
             }
             else
             {
@@ -531,7 +538,7 @@ public class PulldownMenuButton
     {
 
         // Clicks left of the divider rerun the selected item's action.
-        if ( evt.getButton() == MouseEvent.BUTTON1 && evt.getX() < separator.getX() )
+        if ( evt.getButton() == MouseEvent.BUTTON1 && evt.getX() < separator.getX() && selectedItem != null )
         {
             // act as if the menu item was clicked
             selectedItem.doClick();
@@ -552,6 +559,7 @@ public class PulldownMenuButton
     private void popup_menuPopupMenuWillBecomeInvisible( PopupMenuEvent evt )
     {
 
+        popupHiddenAt = EventQueue.getMostRecentEventTime();
         this.setSelected( false );
     }
 
