@@ -3,7 +3,6 @@ package toolbox.swing.deprecated;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.Icon;
 import javax.swing.JTabbedPane;
@@ -16,7 +15,6 @@ import javax.swing.event.ChangeListener;
  */
 public class TabbedPane extends JTabbedPane {
 
-  private PropertyChangeSupport pcs = new PropertyChangeSupport(this);
   /**
    * Sizes in pixels; the width is used only while fixedTabWidth is set.
    */
@@ -68,7 +66,7 @@ public class TabbedPane extends JTabbedPane {
     for (int i = 0; i < getTabCount(); i++) {
       if (getTabComponentAt(i) instanceof TabHeader) {
         TabHeader tab = (TabHeader) getTabComponentAt(i);
-        Dimension size = new Dimension((fixedTabWidth ? tabWidth : (int) tab.getWidth()), tabHeight);
+        Dimension size = new Dimension((fixedTabWidth ? tabWidth : tab.getPreferredSize().width), tabHeight);
         tab.setMinimumSize(size);
         tab.setMaximumSize(size);
         tab.setPreferredSize(size);
@@ -80,27 +78,27 @@ public class TabbedPane extends JTabbedPane {
     int old = tabWidth;
     tabWidth = width;
     setTabSizes();
-    pcs.firePropertyChange("tabWidth", old, width);
+    firePropertyChange("tabWidth", old, width);
   }
 
   public void setTabHeight(int height) {
     int old = tabHeight;
     tabHeight = height;
     setTabSizes();
-    pcs.firePropertyChange("tabHeight", old, height);
+    firePropertyChange("tabHeight", old, height);
   }
 
   public void setConfirmClose(boolean flag) {
     boolean old = this.confirmClose;
     this.confirmClose = flag;
-    pcs.firePropertyChange("confirmClose", old, flag);
+    firePropertyChange("confirmClose", old, flag);
   }
 
   public void setFixedTabWidth(boolean flag) {
     boolean old = fixedTabWidth;
     fixedTabWidth = flag;
     setTabSizes();
-    pcs.firePropertyChange("fixedTabWidth", old, flag);
+    firePropertyChange("fixedTabWidth", old, flag);
   }
 
   public void setShowCloseButtons(boolean flag) {
@@ -111,7 +109,7 @@ public class TabbedPane extends JTabbedPane {
         ((TabHeader) getTabComponentAt(i)).setShowCloseButton(flag);
       }
     }
-    pcs.firePropertyChange("showCloseButton", old, flag);
+    firePropertyChange("showCloseButton", old, flag);
   }
 
   /**
