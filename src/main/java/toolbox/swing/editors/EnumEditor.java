@@ -19,10 +19,10 @@ public class EnumEditor extends PropertyEditorSupport{
   
   private void populate() {
   	// A null or non-enum value keeps the previous class and constant set.
-  	if (getValue() == null || (getValue().getClass().isEnum()) == false) {
+  	if (getValue() == null || (getValue() instanceof Enum) == false) {
   		return;
   	}
-    en = ((Enum)getValue()).getClass();
+    en = ((Enum)getValue()).getDeclaringClass();
     set = EnumSet.allOf(en);
   }
   
