@@ -128,6 +128,10 @@ public class GlyphCustomizer extends Panel {
     }
     // 30% padding per cell, e.g. a 20-pixel largest glyph gives 26-pixel cells.
     _maxSize *= 1.3;
+    if (_maxSize > 0) {
+      scrollPaneComponentResized(null);
+    }
+    layoutPanel.revalidate();
     repaint(0, 0, getWidth(), getHeight());
   }
 
@@ -144,6 +148,9 @@ public class GlyphCustomizer extends Panel {
   @Override
   public void removePropertyChangeListener(PropertyChangeListener listener) {
     super.removePropertyChangeListener(listener);
+    if (pcs != null) {
+      pcs.removePropertyChangeListener(listener);
+    }
   }
 
   /** This method is called from within the constructor to
@@ -207,7 +214,7 @@ public class GlyphCustomizer extends Panel {
   private void scrollPaneComponentResized(ComponentEvent evt) {
     // 20 pixels are kept for the always-shown vertical scrollbar. E.g. a 400-pixel view with
     // 26-pixel cells gives 14 columns, and 256 glyphs need 19 rows, 494 pixels high.
-    int cols = (scrollPane.getVisibleRect().width - 20) / _maxSize;
+    int cols = Math.max(1, (scrollPane.getVisibleRect().width - 20) / _maxSize);
     int height = (int) Math.ceil((double) getFont().getNumGlyphs() / cols) * _maxSize;
     // GridLayout needs at least one column.
     _layout.setColumns(Math.max(1, cols));
