@@ -72,15 +72,19 @@ public class GlyphEditor extends PropertyEditorSupport {
   @Override
   public void paintValue(Graphics g, Rectangle box) {
     // Paints only the first glyph code, at offset 4,1 in the box; the value must be non-null.
-    GlyphIcon_old icon = new GlyphIcon_old(glyph.getFont().deriveFont(10), glyph.getGlyphCode(0), Color.BLACK);
-    icon.paintIcon(null, g, 4, 1);
+    GlyphIcon_old icon = new GlyphIcon_old(glyph.getFont().deriveFont(10f), glyph.getGlyphCode(0), Color.BLACK);
+    icon.paintIcon(null, g, box.x + 4, box.y + 1);
   }
 
   @Override
   public String getJavaInitializationString() {
+    if (glyph == null) {
+      return "null";
+    }
     String fontStyle, font, init;
     int style = glyph.getFont().getStyle();
-    fontStyle = (style == Font.BOLD ? "BOLD" : (style == Font.ITALIC ? "ITALIC" : "PLAIN"));
+    fontStyle = (style == (Font.BOLD | Font.ITALIC) ? "BOLD | java.awt.Font.ITALIC"
+        : (style == Font.BOLD ? "BOLD" : (style == Font.ITALIC ? "ITALIC" : "PLAIN")));
     font = "new java.awt.Font(\"" + glyph.getFont().getName() + "\", java.awt.Font." + fontStyle + ", " + glyph.getFont().getSize() + ")";
     // The generated code rebuilds the font and a vector holding only the first glyph code, e.g.
     // plain "Dialog" size 12 with code 5 gives new java.awt.Font("Dialog", java.awt.Font.PLAIN,
