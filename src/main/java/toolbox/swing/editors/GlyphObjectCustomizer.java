@@ -57,9 +57,11 @@ public class GlyphObjectCustomizer extends Panel implements Customizer {
     public static class ListBasedModel<T> extends AbstractListModel {
 
         private List<T> list;
+        private int reportedSize;
 
         public ListBasedModel(List<T> l) {
             list = l;
+            reportedSize = getSize();
         }
 
         public @Override
@@ -78,9 +80,14 @@ public class GlyphObjectCustomizer extends Panel implements Customizer {
          * directly.
          */
         public void setList(List<T> newList) {
-            fireIntervalRemoved(this, 0, getSize());
+            if (reportedSize > 0) {
+                fireIntervalRemoved(this, 0, reportedSize - 1);
+            }
             list = newList;
-            fireIntervalAdded(this, 0, list.size());
+            reportedSize = list.size();
+            if (reportedSize > 0) {
+                fireIntervalAdded(this, 0, reportedSize - 1);
+            }
         }
     }
 
@@ -129,6 +136,7 @@ public class GlyphObjectCustomizer extends Panel implements Customizer {
     private JList list;
     private JScrollPane scrollPane;
     private BindingGroup bindingGroup;
+    private boolean populating;
 
     //-------------------------------------------------------------
     //  Constructors
@@ -229,7 +237,9 @@ public class GlyphObjectCustomizer extends Panel implements Customizer {
         list.setFixedCellWidth((int) maxSize);
         // This is the same observable list instance as before. The setList call is what fires the
         // full-range events.
+        populating = true;
         listModel.setList(glyphList);
+        populating = false;
         revalidate();
 
     }
@@ -245,10 +255,10 @@ public class GlyphObjectCustomizer extends Panel implements Customizer {
     public @Override
     void addPropertyChangeListener(PropertyChangeListener listener) {
         // Listeners go to both Swing's support and pcs, so they receive component events as well
-        // as the "glyph" and "font" events from pcs.
+        // as the "glyph" events from pcs.
         super.addPropertyChangeListener(listener);
         if (pcs != null) {
-            pcs.addPropertyChangeListener(listener);
+            pcs.addPropertyChangeListener("glyph", listener);
         }
     }
 
@@ -256,7 +266,7 @@ public class GlyphObjectCustomizer extends Panel implements Customizer {
     void removePropertyChangeListener(PropertyChangeListener listener
             ) {
         super.removePropertyChangeListener(listener);
-        pcs.removePropertyChangeListener(listener);
+        pcs.removePropertyChangeListener("glyph", listener);
     }
 
     //-------------------------------------------------------------
@@ -337,6 +347,9 @@ public class GlyphObjectCustomizer extends Panel implements Customizer {
      * DEFAULT_FONT.
      */
     private void listValueChanged(ListSelectionEvent evt) {
+        if (populating) {
+            return;
+        }
         setGlyph((GlyphObject) list.getSelectedValue());
     }
 
