@@ -75,8 +75,8 @@ public class GlyphObjectEditor extends PropertyEditorSupport {
         }
         GlyphLabel glyphLabel = new GlyphLabel();
         glyphLabel.setGlyph(glyph);
-        // Painted at a fixed 4,1 offset, whatever the box size.
-        glyphLabel.paintIcon(null, g, 4, 1);
+        // Painted at a fixed 4,1 offset in the box, whatever its size.
+        glyphLabel.paintIcon(null, g, box.x + 4, box.y + 1);
     }
 
     public @Override
@@ -89,9 +89,9 @@ public class GlyphObjectEditor extends PropertyEditorSupport {
         int G = glyph.getColor().getGreen();
         int B = glyph.getColor().getBlue();
         int style = glyph.getFont().getStyle();
-        // Maps the style to a java.awt.Font constant name. Any value other than exactly BOLD or
-        // ITALIC emits PLAIN.
-        String fontStyle = style == Font.BOLD ? "BOLD" : style == Font.ITALIC ? "ITALIC" : "PLAIN";
+        // Maps the style to a java.awt.Font constant name. BOLD and ITALIC together emit both
+        // constants joined with "|"; any other value emits PLAIN.
+        String fontStyle = style == (Font.BOLD | Font.ITALIC) ? "BOLD | java.awt.Font.ITALIC" : style == Font.BOLD ? "BOLD" : style == Font.ITALIC ? "ITALIC" : "PLAIN";
         String font = "new java.awt.Font(\"" + glyph.getFont().getName() + "\", java.awt.Font." + fontStyle + ", " + glyph.getFont().getSize() + ")";
         String color = "new java.awt.Color(" + R + "," + G + "," + B + ")";
         // Example output: new toolbox.objects.GlyphObject(new java.awt.Font("Wingdings",
