@@ -158,6 +158,10 @@ public class GlyphReferenceCustomizer extends Panel {
         }
 
         _maxSize = (int) (1.3 * _maxSize);
+        if (_maxSize > 0) {
+            scrollPaneComponentResized(null);
+        }
+        layoutPanel.revalidate();
         repaint(0, 0, getWidth(), getHeight());
     }
 
