@@ -76,8 +76,8 @@ public class GlyphReferenceEditor extends PropertyEditorSupport {
             return;
         }
         GlyphIcon_old icon = new GlyphIcon_old(glyph.getFont(), glyph.getGlyphNumber(), Color.BLACK);
-        // Painted in black at a fixed 4,1 offset, whatever the box size.
-        icon.paintIcon(null, g, 4, 1);
+        // Painted in black at a fixed 4,1 offset in the box, whatever its size.
+        icon.paintIcon(null, g, box.x + 4, box.y + 1);
     }
 
     public @Override
@@ -86,7 +86,7 @@ public class GlyphReferenceEditor extends PropertyEditorSupport {
             return "null";
         }
         int style = glyph.getFont().getStyle();
-        String fontStyle = style == Font.BOLD ? "BOLD" : style == Font.ITALIC ? "ITALIC" : "PLAIN";
+        String fontStyle = style == (Font.BOLD | Font.ITALIC) ? "BOLD | java.awt.Font.ITALIC" : style == Font.BOLD ? "BOLD" : style == Font.ITALIC ? "ITALIC" : "PLAIN";
         String font = "new java.awt.Font(\"" + glyph.getFont().getName() + "\", java.awt.Font." + fontStyle + ", " + glyph.getFont().getSize() + ")";
         // Example output: new toolbox.objects.GlyphReference(new java.awt.Font("Wingdings",
         // java.awt.Font.PLAIN, 18),65).
