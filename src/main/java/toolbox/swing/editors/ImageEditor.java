@@ -47,8 +47,8 @@ public class ImageEditor extends PropertyEditorSupport {
 
     public @Override
     String getAsText() {
-        // Returns the Image's toString, not the path.
-        return getValue() == null ? "null" : getValue().toString();
+        // Returns the path the Image was loaded from.
+        return getValue() == null ? "null" : pathToImage;
     }
 
     public @Override
