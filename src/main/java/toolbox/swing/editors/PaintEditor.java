@@ -101,13 +101,14 @@ public class PaintEditor extends PropertyEditorSupport {
             // checkers show through.
             g2.fillRect(box.x+1, box.y+2, 14, 14);
             g2.setPaint(Color.BLACK);
-            g2.drawString("[" + color.getRed() + ", " + color.getGreen() + ", " + color.getBlue() + alpha + "]" , box.x + H + 7 , 3*box.height / 4);
+            g2.drawString("[" + color.getRed() + ", " + color.getGreen() + ", " + color.getBlue() + alpha + "]" , box.x + H + 7 , box.y + 3*box.height / 4);
         }
     }
 
     @Override
     public String getJavaInitializationString() {
-        // color must be non-null here.
+        // A null color gives the null literal.
+        if(color == null) return "null";
         String alpha = color.getAlpha() == 255 ? "" : ", " + color.getAlpha();
         return "new java.awt.Color(" + color.getRed() + ", " + color.getGreen() + ", " + color.getBlue() + alpha + ")";
     }
