@@ -3,7 +3,6 @@ package toolbox.swing.editors.gradientpaint;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.beans.PropertyChangeSupport;
 
 import javax.swing.JLabel;
 
@@ -15,7 +14,6 @@ import toolbox.swing.colorchooser.TrueColor;
  */
 public final class ColorKey extends JLabel implements PropertyChangeListener {
 
-    private java.beans.PropertyChangeSupport pcs;
     private MutableEntry<Float, TrueColor> entry;
 
     /** Creates new form ColorKey */
@@ -25,8 +23,6 @@ public final class ColorKey extends JLabel implements PropertyChangeListener {
 
     public ColorKey(MutableEntry<Float, TrueColor> e) {
         initComponents();
-        pcs   = new PropertyChangeSupport(this);
-        // pcs must exist first, because setEntry fires a property change.
         setEntry(e);
     }
 
@@ -37,7 +33,7 @@ public final class ColorKey extends JLabel implements PropertyChangeListener {
     public void setEntry(MutableEntry<Float, TrueColor> e) {
         MutableEntry<Float, TrueColor> old = entry;
         entry = e;
-        pcs.firePropertyChange("entry", old, e);
+        firePropertyChange("entry", old, e);
         if(entry != null) {
             entry.addPropertyChangeListener(this);
             // Uses the opaque color, so the swatch does not show the entry's alpha.
