@@ -63,11 +63,13 @@ public class ColorMap extends TreeSet<MutableEntry<Float, TrueColor>> implements
         // Null arrays or differing lengths are rejected with no change.
         if(keys == null || values == null || keys.length != values.length) return false;
         _quiet = true;
-        // keys and values keep the caller's arrays as given until the next update.
+        // keys and values are rebuilt from the set once the entries are added.
         setKeys(keys);
         setValues(values);
+        for(MutableEntry<Float, TrueColor> old : this) old.removePropertyChangeListener(this);
         clear();
         for(int i=0; i < keys.length; i++) add(new MutableEntry<Float, TrueColor>(keys[i], new TrueColor(values[i])));
+        update();
         _quiet = false;
         // A single "set" event replaces the per-entry events held back above.
         pcs.firePropertyChange("set", null, this);
@@ -95,6 +97,7 @@ public class ColorMap extends TreeSet<MutableEntry<Float, TrueColor>> implements
 
     public boolean add(MutableEntry<Float, TrueColor> e) {
         boolean value = super.add(e);
+        if(!value) return false;
         e.addPropertyChangeListener(this);
         if(!_quiet) {
             update();
