@@ -63,6 +63,7 @@ public class ColorMapBar extends toolbox.swing.Panel implements MouseMotionListe
 
     public void setColorMap(ColorMap map) {
         ColorMap old = colorMap;
+        if(old != null) old.removePropertyChangeListener(this);
         colorMap = map;
         pcs.firePropertyChange("colorMap", old, colorMap);
         // map must be non-null.
@@ -78,8 +79,8 @@ public class ColorMapBar extends toolbox.swing.Panel implements MouseMotionListe
             MutableEntry<Float, TrueColor> entry = entries.next();
             add(new ColorKey(entry));
         }
-        // A key is chosen only when none is current and the map has entries.
-        if(currentKey == null && i != 0) setCurrentColorKey((ColorKey)getComponent(0));
+        // The old keys are gone, so the first new key becomes current, or none when the map is empty.
+        setCurrentColorKey(i != 0 ? (ColorKey)getComponent(0) : null);
     }
 
     protected void paintChildren(java.awt.Graphics g) {
@@ -120,6 +121,7 @@ public class ColorMapBar extends toolbox.swing.Panel implements MouseMotionListe
 
     public void removePropertyChangeListener(PropertyChangeListener listener) {
         super.removePropertyChangeListener(listener);
+        if(pcs != null) pcs.removePropertyChangeListener(listener);
     }
 
     private void initComponents() {//GEN-BEGIN:initComponents
@@ -157,7 +159,7 @@ public class ColorMapBar extends toolbox.swing.Panel implements MouseMotionListe
             float key = (float)evt.getX() / (float)getMaxX();
             // add fires entryAdded synchronously, so the new key is already the last component on
             // the next line.
-            colorMap.add(new MutableEntry<Float, TrueColor>(key, new TrueColor(Color.BLACK)));
+            if(!colorMap.add(new MutableEntry<Float, TrueColor>(key, new TrueColor(Color.BLACK)))) return;
             setCurrentColorKey((ColorKey)getComponent(getComponentCount() - 1));
             TrueColor value = new TrueColor(AlphaColorChooser.createDialog(null, "Chooser color", Color.BLACK));
             getCurrentColorKey().getEntry().setValue(value);

@@ -87,6 +87,7 @@ public class GradientCustomizer extends Panel {
      */
     public GradientCustomizer initialize(LinearGradientPaint grad, int n) {
         controlBar.setMaximumKeys(n);
+        colorMap.removePropertyChangeListener(this);
         colorMap.addPropertyChangeListener(this);
         if (grad != null) {
             colorMap.setEntries(grad.getFractions(), grad.getColors());
