@@ -133,9 +133,9 @@ public class GradientEditor extends PropertyEditorSupport implements
 
         if (gradient != null) {
             Point pointA = new Point(box.x + 1, box.y + 1);
-            // The end x omits box.x. For a box at 0,0,100,20 the gradient runs from x=1 to x=98,
+            // The end x includes box.x. For a box at 0,0,100,20 the gradient runs from x=1 to x=98,
             // matching the filled area.
-            Point pointB = new Point(box.width - 2, box.y + 1);
+            Point pointB = new Point(box.x + box.width - 2, box.y + 1);
 
             g2.setPaint(new LinearGradientPaint(pointA, pointB, gradient.getFractions(), gradient
                     .getColors()));
@@ -145,10 +145,13 @@ public class GradientEditor extends PropertyEditorSupport implements
 
     @Override
     public String getJavaInitializationString() {
+        if (gradient == null) {
+            return "null";
+        }
         String fractions = "new float[]{";
         String colors = "new java.awt.Color[]{";
 
-        // Requires a non-null gradient. Each stop adds "f,"/"," and the trailing comma is cut off.
+        // Each stop adds "f,"/"," and the trailing comma is cut off.
         // For example, stops 0 and 1 give "new float[]{0.0f,1.0f}". Colours are written as ARGB
         // ints with the alpha flag set.
         for (int i = 0; i < gradient.getColors().length; i++) {
