@@ -44,6 +44,10 @@ public final class MutableEntry<K, V> implements Map.Entry<K, V>, Serializable, 
 
         pcs.firePropertyChange("key", old, key);
 
+        if (old != null) {
+            detach(old);
+        }
+
         // Any key exposing a public addPropertyChangeListener(PropertyChangeListener) gets this
         // entry as a listener. Keys without that method are ignored silently.
         if (key != null) {
@@ -66,6 +70,10 @@ public final class MutableEntry<K, V> implements Map.Entry<K, V>, Serializable, 
 
         pcs.firePropertyChange("value", old, value);
 
+        if (old != null) {
+            detach(old);
+        }
+
         if (value != null) {
             try {
 
@@ -77,7 +85,18 @@ public final class MutableEntry<K, V> implements Map.Entry<K, V>, Serializable, 
             }
         }
 
-        return value;
+        return old;
+    }
+
+    private void detach(Object old) {
+        try {
+
+            Method removePCL = old.getClass().getMethod("removePropertyChangeListener",
+                    PropertyChangeListener.class);
+            removePCL.invoke(old, this);
+
+        } catch (Exception ex) {
+        }
     }
 
     @Override
