@@ -164,8 +164,8 @@ public class EbbNFlowLayout implements Serializable, LayoutManager {
 	}
 
 	/**
-	 * Also records canvas from the parent's current size. Gaps here are counted for every child,
-	 * visible or not.
+	 * Also records canvas from the parent's current size. Gaps here are counted only between
+	 * visible children.
 	 */
 	@Override
 	public Dimension minimumLayoutSize(Container parent) {
@@ -173,13 +173,18 @@ public class EbbNFlowLayout implements Serializable, LayoutManager {
 		canvas = new Rectangle(i.left, i.top, parent.getWidth() - i.left
 				- i.right, parent.getHeight() - i.top - i.bottom);
 
+		int visibleComps = 0;
+		for (Component comp : parent.getComponents()) {
+			visibleComps += comp.isVisible() ? 1 : 0;
+		}
+
 		int minWidth = 0;
 		int minHeight = 0;
 
 		int width = i.left + i.right
-				+ Math.max(0, ((parent.getComponentCount() - 1) * hgap));
+				+ Math.max(0, ((visibleComps - 1) * hgap));
 		int height = i.bottom + i.top
-				+ Math.max(0, ((parent.getComponentCount() - 1) * vgap));
+				+ Math.max(0, ((visibleComps - 1) * vgap));
 
 		for (Component comp : parent.getComponents()) {
 			Dimension minimum = comp.isVisible() ? comp.getMinimumSize()
