@@ -335,9 +335,13 @@ public class FlexLayout
         int freeSpace = 0;
         int minFixed = 0;
 
-        // This padding multiplies by getComponentCount, which includes invisible children.
-        int hPadding = orientation == Orientation.HORIZONTAL ? hgap * (parent.getComponentCount() - 1) : 0;
-        int vPadding = orientation == Orientation.VERTICAL ? vgap * (parent.getComponentCount() - 1) : 0;
+        // This padding multiplies by the number of visible children.
+        int numVisible = 0;
+        for (Row r : rows.values()) {
+            numVisible += r.numVisible;
+        }
+        int hPadding = orientation == Orientation.HORIZONTAL ? hgap * Math.max(0, numVisible - 1) : 0;
+        int vPadding = orientation == Orientation.VERTICAL ? vgap * Math.max(0, numVisible - 1) : 0;
         int maxX = canvas.width - hPadding;
         int maxY = canvas.height - vPadding;
         int x = canvas.x;
