@@ -10,9 +10,9 @@ import java.io.Serializable;
  */
 public class FlexibleConstraints implements Cloneable, Serializable  {
 
-    public static final String PROP_ROW  = "sampleProperty";
-    public static final String PROP_COL  = "sampleProperty";
-    public static final String PROP_FLEXIBILITY  = "sampleProperty";
+    public static final String PROP_ROW  = "row";
+    public static final String PROP_COL  = "col";
+    public static final String PROP_FLEXIBILITY  = "flexibility";
 
     private  int  row;
     private  int  col;
