@@ -187,9 +187,10 @@ public class MatrixTable extends ScrollPane {
     public void setColHeaderRenderer(TableCellRenderer value) {
         TableCellRenderer old = this.colHeaderRenderer;
         this.colHeaderRenderer = value;
-        // The row header is bound to read this same renderer through the binding made in
-        // initComponents.
+        // The row header uses this same renderer. It is set directly here, because the header's
+        // setter fires no property change for the binding made in initComponents to see.
         dataTable.getTableHeader().setDefaultRenderer(colHeaderRenderer);
+        rowTableHeader.setDefaultRenderer(colHeaderRenderer);
         firePropertyChange("colHeaderRenderer", old, value);
     }
 
