@@ -188,7 +188,7 @@ public class GlassPainter extends AbstractPainter
         BufferedImage blurredImage = new BufferedImage(component.getWidth(),
                 component.getHeight(), BufferedImage.TYPE_INT_ARGB);
 
-        blurredImage.createGraphics();
+        blurredImage.createGraphics().dispose();
 
         Graphics2D g2 = (Graphics2D) g;
         // The caller's composite is saved so that the blend mode applies only to the fill below
