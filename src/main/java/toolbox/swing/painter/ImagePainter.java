@@ -222,11 +222,12 @@ public class ImagePainter extends AbstractPainter implements Serializable
                 RenderingHints.VALUE_INTERPOLATION_BICUBIC);
         // For a non-ImageIcon, iconToImage builds a new image on every paint.
         G.drawImage(iconToImage(icon), 0, 0, null);
+        G.dispose();
 
         // With stretch, the tile equals the inner area, so the image is scaled to fill it once.
         // For example, a 100x50 icon in a 300x200 area is drawn 3x wider and 4x taller.
-        int x = (stretch) ? w : iconW - insets.left - insets.right;
-        int y = (stretch) ? h : iconH - insets.top - insets.bottom;
+        int x = (stretch) ? w : iconW;
+        int y = (stretch) ? h : iconH;
 
         // At full opacity the caller's composite is kept, so the blend mode takes effect only when
         // opacity is not exactly 1.0f.
