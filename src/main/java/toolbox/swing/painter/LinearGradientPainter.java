@@ -13,7 +13,11 @@ import java.awt.geom.Point2D;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Iterator;
+import java.util.List;
 import java.util.TreeSet;
 
 import javax.swing.Icon;
@@ -164,9 +168,18 @@ public class LinearGradientPainter extends AbstractPainter implements PropertyCh
 
     private void updateGradient()
     {
-        // Arrays follow set iteration order, which becomes the fraction order the paint
-        // constructor checks.
-        Iterator<MutableEntry<Float, TrueColor>> entries = colorMap.iterator();
+        // Arrays follow ascending fraction order, which the paint constructor checks. Entries are
+        // sorted afresh, since an edited key does not move its entry within the set.
+        List<MutableEntry<Float, TrueColor>> sorted = new ArrayList<MutableEntry<Float, TrueColor>>(colorMap);
+        Collections.sort(sorted, new Comparator<MutableEntry<Float, TrueColor>>()
+        {
+            @Override
+            public int compare(MutableEntry<Float, TrueColor> a, MutableEntry<Float, TrueColor> b)
+            {
+                return Float.compare(a.getKey(), b.getKey());
+            }
+        });
+        Iterator<MutableEntry<Float, TrueColor>> entries = sorted.iterator();
         Color[] colors = new Color[colorMap.size()];
         float[] fractions = new float[colorMap.size()];
         for (int i = 0; i < colorMap.size(); i++)
@@ -246,9 +259,9 @@ public class LinearGradientPainter extends AbstractPainter implements PropertyCh
         Point2D pointA = null;
         Point2D pointB = null;
 
-        // pointA holds fraction 0, pointB fraction 1. Points are measured from the component
-        // origin while the fill starts at the insets. Example, w=100, h=40, NORTHEAST: from (0,40)
-        // to (100,0).
+        // pointA holds fraction 0, pointB fraction 1. Points are measured from the inner area and
+        // then shifted by the insets to match the fill. Example, no insets, w=100, h=40, NORTHEAST:
+        // from (0,40) to (100,0).
         switch (direction)
         {
             case NORTH:
@@ -298,6 +311,11 @@ public class LinearGradientPainter extends AbstractPainter implements PropertyCh
                 break;
         }
 
+        if (direction != Direction.USER)
+        {
+            pointA.setLocation(pointA.getX() + insets.left, pointA.getY() + insets.top);
+            pointB.setLocation(pointB.getX() + insets.left, pointB.getY() + insets.top);
+        }
         g2.setPaint(new LinearGradientPaint(pointA, pointB, getGradient().getFractions(), getGradient().getColors()));
         g2.fillRect(insets.left, insets.top, w, h);
 
