@@ -217,7 +217,8 @@ public class MultipleGradientPainter extends AbstractPainter
         pointB = points[1];
 
         // Radial: centre pointA, radius the distance to pointB; (0,0) and (30,40) give radius 50.
-        g2.setPaint(style == LINEAR ? new LinearGradientPaint(pointA, pointB, fractions, colors) : new RadialGradientPaint(pointA, (float)pointA.distance(pointB), fractions, colors));
+        MultipleGradientPaint.CycleMethod cycle = (MultipleGradientPaint.CycleMethod) pattern;
+        g2.setPaint(style == LINEAR ? new LinearGradientPaint(pointA, pointB, fractions, colors, cycle) : new RadialGradientPaint(pointA, (float)pointA.distance(pointB), fractions, colors, cycle));
         g2.fillRect(insets.left, insets.top, w, h);
 
         g2.setComposite(ogc);
