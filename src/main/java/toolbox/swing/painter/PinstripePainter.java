@@ -227,16 +227,34 @@ public class PinstripePainter extends AbstractPainter {
         Color colorB = new Color(lineB_color.getRed(), lineB_color.getGreen(), lineB_color.getBlue(), (int) (lineB_alpha * 255));
 
         Graphics2D g2 = (Graphics2D) g;
-        // Tile 20 wide and widthA+widthB tall. With widths 2 and 1 it is 20x3: rows 0-1 color A,
-        // row 2 color B. A total of 0 makes image creation throw.
-        BufferedImage stripes = g2.getDeviceConfiguration().createCompatibleImage(20, lineA_width + lineB_width, Transparency.TRANSLUCENT);
+        // For horizontal stripes the tile is 20 wide and widthA+widthB tall. With widths 2 and 1 it
+        // is 20x3: rows 0-1 color A, row 2 color B. A total of 0 makes image creation throw.
+        int period = lineA_width + lineB_width;
+        boolean diagonal = angle == BACKSLASH || angle == FORWARDSLASH;
+        int tileW = (angle == VERTICAL || diagonal) ? period : 20;
+        int tileH = angle == VERTICAL ? 20 : period;
+        BufferedImage stripes = g2.getDeviceConfiguration().createCompatibleImage(tileW, tileH, Transparency.TRANSLUCENT);
         Graphics2D stripeGraphics = stripes.createGraphics();
-        stripeGraphics.setPaint(colorA);
-        stripeGraphics.fillRect(0, 0, 20, lineA_width);
-        stripeGraphics.setPaint(colorB);
-        stripeGraphics.fillRect(0, lineA_width, 20, lineB_width);
+        if (angle == VERTICAL) {
+            stripeGraphics.setPaint(colorA);
+            stripeGraphics.fillRect(0, 0, lineA_width, 20);
+            stripeGraphics.setPaint(colorB);
+            stripeGraphics.fillRect(lineA_width, 0, lineB_width, 20);
+        } else if (diagonal) {
+            for (int y = 0; y < period; y++) {
+                for (int x = 0; x < period; x++) {
+                    int d = angle == FORWARDSLASH ? (x + y) % period : (x - y + period) % period;
+                    stripes.setRGB(x, y, (d < lineA_width ? colorA : colorB).getRGB());
+                }
+            }
+        } else {
+            stripeGraphics.setPaint(colorA);
+            stripeGraphics.fillRect(0, 0, 20, lineA_width);
+            stripeGraphics.setPaint(colorB);
+            stripeGraphics.fillRect(0, lineA_width, 20, lineB_width);
+        }
         // The texture is anchored at the component origin, not at the insets.
-        g2.setPaint(new TexturePaint(stripes, new Rectangle(0, 0, 20, lineA_width + lineB_width)));
+        g2.setPaint(new TexturePaint(stripes, new Rectangle(0, 0, tileW, tileH)));
         g2.fillRect(insets.left, insets.top, w, h);
         stripeGraphics.dispose();
     }
