@@ -2,6 +2,7 @@ package toolbox.swing.painter;
 
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Composite;
 import java.awt.Font;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
@@ -192,6 +193,9 @@ public class SimpleGradientPainter extends AbstractPainter {
 		// Only fractions and colors are copied, so the stored gradient's cycle method and color
 		// space are not carried over.
 		g2.setPaint( new LinearGradientPaint( new Point( x1, y1), new Point( x2, y2), this.gradient.getFractions(), this.gradient.getColors()));
+		Composite oldComposite = g2.getComposite();
+		if( this.blendComposite != null) g2.setComposite( this.blendComposite);
 		g2.fillRect( insets.left, insets.top, w, h); 
+		g2.setComposite( oldComposite);
 	}
 }
