@@ -107,7 +107,7 @@ public class TabbedPane extends JTabbedPane {
     public Icon getIconAt(int index) {
         Component tab = getTabComponentAt(index);
         Icon icon = tab instanceof Tab ? ((Tab)tab).getIcon() : super.getIconAt(index);
-        return super.getIconAt(index);
+        return icon;
     }
 
     @Override
