@@ -8,6 +8,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.swing.JFileChooser;
@@ -54,13 +55,14 @@ public final class QuantileNormalization
 
 		if (fileChooser.showOpenDialog(null) == JFileChooser.APPROVE_OPTION)
 		{
+			BufferedReader inStream = null;
 			try
 			{
 				int index_probeID = -1;
 				int index_geneSymbol = -1;
 				ArrayList<Integer> sampleIndices = new ArrayList<Integer>();
 
-				BufferedReader inStream = new BufferedReader(new FileReader(
+				inStream = new BufferedReader(new FileReader(
 						fileChooser.getSelectedFile()));
 				// skip leading lines until the column header is reached
 				String[] header = inStream.readLine().split("\t");
@@ -90,14 +92,22 @@ public final class QuantileNormalization
 				}
 
 				numSamples = sampleIndices.size();
-				numProbes = 47231;
+				ArrayList<String> rows = new ArrayList<String>();
+				for (String row = inStream.readLine(); row != null; row = inStream.readLine())
+				{
+					if (row.length() > 0)
+					{
+						rows.add(row);
+					}
+				}
+				numProbes = rows.size();
 				probeIDs = new ArrayList<String>(numProbes);
 				geneSymbols = new ArrayList<String>(numProbes);
 				double[][] data = new double[numSamples][numProbes];
 
 				for (int i = 0; i < numProbes; i++)
 				{
-					String inLine = inStream.readLine();
+					String inLine = rows.get(i);
 					String[] parsed = inLine.split("\t");
 					probeIDs.add("ILLU_" + parsed[index_probeID]);
 					geneSymbols.add(parsed[index_geneSymbol]);
@@ -152,6 +162,20 @@ public final class QuantileNormalization
 			catch (Exception ex)
 			{
 				System.err.println("Read exception: " + ex.getMessage());
+			}
+			finally
+			{
+				if (inStream != null)
+				{
+					try
+					{
+						inStream.close();
+					}
+					catch (IOException ex)
+					{
+						// nothing more can be done here
+					}
+				}
 			}
 		}
 	}
