@@ -5,7 +5,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.InterruptedIOException;
 import java.io.OutputStream;
+import java.io.StringReader;
 
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
@@ -89,6 +91,33 @@ public class R
 
 	console.setText("<html>");
 
+	final BufferedReader err = new BufferedReader(new InputStreamReader(
+		process.getErrorStream()));
+	final StringBuilder errText = new StringBuilder();
+	final IOException[] errFailure = new IOException[1];
+	Thread errReader = new Thread(new Runnable()
+	{
+
+	    @Override
+	    public void run()
+	    {
+		try
+		{
+		    String line;
+		    while ((line = err.readLine()) != null)
+		    {
+			errText.append(line).append('\n');
+		    }
+		    err.close();
+		}
+		catch (IOException e)
+		{
+		    errFailure[0] = e;
+		}
+	    }
+	});
+	errReader.start();
+
 	BufferedReader in = new BufferedReader(new InputStreamReader(
 		process.getInputStream()));
 
@@ -108,8 +137,22 @@ public class R
 	    });
 	}
 
-	in = new BufferedReader(
-		new InputStreamReader(process.getErrorStream()));
+	in.close();
+	try
+	{
+	    errReader.join();
+	}
+	catch (InterruptedException e)
+	{
+	    Thread.currentThread().interrupt();
+	    throw new InterruptedIOException();
+	}
+	if (errFailure[0] != null)
+	{
+	    throw errFailure[0];
+	}
+
+	in = new BufferedReader(new StringReader(errText.toString()));
 
 	currentLine = null;
 	while ((currentLine = in.readLine()) != null)
@@ -126,6 +169,8 @@ public class R
 		}
 	    });
 	}
+
+	in.close();
 
 	SwingUtilities.invokeLater(new Runnable()
 	{
