@@ -210,9 +210,8 @@ public class GradientPainter extends AbstractPainter
         Color cB = new Color(colorB.getRed(), colorB.getGreen(), colorB.getBlue(),
                 (int) (colorBalpha * 255));
 
-        // Endpoints are measured from user-space 0,0, not from the inset corner where the fill
-        // starts. For example, DIAGONAL_BOTTOM_UP runs from colorA at the bottom-left to colorB at
-        // the top-right.
+        // Endpoints are measured from the inset corner where the fill starts. For example,
+        // DIAGONAL_BOTTOM_UP runs from colorA at the bottom-left to colorB at the top-right.
         switch (direction)
         {
             case LEFT_TO_RIGHT:
@@ -235,7 +234,7 @@ public class GradientPainter extends AbstractPainter
 
         // This GradientPaint is acyclic, so pixels beyond either endpoint take that endpoint's
         // color.
-        g2.setPaint(new GradientPaint(pointA.x, pointA.y, cA, pointB.x, pointB.y, cB));
+        g2.setPaint(new GradientPaint(insets.left + pointA.x, insets.top + pointA.y, cA, insets.left + pointB.x, insets.top + pointB.y, cB));
         g2.fillRect(insets.left, insets.top, w, h);
         g2.setComposite(ogc);
     }

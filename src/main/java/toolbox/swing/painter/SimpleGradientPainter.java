@@ -192,7 +192,7 @@ public class SimpleGradientPainter extends AbstractPainter {
 		}
 		// Only fractions and colors are copied, so the stored gradient's cycle method and color
 		// space are not carried over.
-		g2.setPaint( new LinearGradientPaint( new Point( x1, y1), new Point( x2, y2), this.gradient.getFractions(), this.gradient.getColors()));
+		g2.setPaint( new LinearGradientPaint( new Point( insets.left + x1, insets.top + y1), new Point( insets.left + x2, insets.top + y2), this.gradient.getFractions(), this.gradient.getColors()));
 		Composite oldComposite = g2.getComposite();
 		if( this.blendComposite != null) g2.setComposite( this.blendComposite);
 		g2.fillRect( insets.left, insets.top, w, h); 
