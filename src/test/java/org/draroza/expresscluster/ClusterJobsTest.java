@@ -128,6 +128,12 @@ class ClusterJobsTest {
         assertGroupsSeparated();
         assertEquals("P01_A", clusterOf("P04_A").getName());
         assertEquals("P05_B", clusterOf("P08_B").getName());
+
+        // A list naming more probes than clusters ends the run in a message, not in silence.
+        Files.write(list.toPath(), "P01_A\nP05_B\nP09_C\nP02_A\n".getBytes());
+        click(window, "button_generate");
+        assertTrue(TestData.closeMessageDialog().contains("ArrayIndexOutOfBoundsException"));
+        waitUntil(() -> !analysis.isInProgress());
     }
 
     @Test
@@ -196,7 +202,11 @@ class ClusterJobsTest {
         click(window, "comboButton3");
         assertFalse(mergeBar.isVisible());
 
-        Cluster source = clusterOf("P01_A"), target = clusterOf("P05_B");
+        Cluster source = clusterOf("P01_A"), target = clusterOf("P05_B"), other = clusterOf("P09_C");
+        // A proximity sort caches the correlations between the clusters; the merge moves the
+        // source's centroid, so both directions are taken afresh.
+        other.getCorrelationTo(source);
+        source.getCorrelationTo(other);
         SwingUtilities.invokeAndWait(() -> {
             analysis.setSelectedValue(source, false);
             analysis.setSelectingTarget(true);
@@ -206,6 +216,9 @@ class ClusterJobsTest {
         assertEquals(14, allProbes().size());
         assertSame(source, clusterOf("P08_B"));
         assertFalse(analysis.getSelectingTarget());
+        float fresh = -DistanceMetric.CORRELATION.compute(other.getCentroid(), source.getCentroid());
+        assertEquals(fresh, other.getCorrelationTo(source), 1e-6f);
+        assertEquals(fresh, source.getCorrelationTo(other), 1e-6f);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package org.draroza.expresscluster;
 
 import static org.draroza.expresscluster.TestData.file;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,6 +40,39 @@ class GenePatternDatasetTest {
         assertEquals(869.2f, dataset.getMax());
         // Before a CLS, each sample is its own population.
         assertEquals(dataset.getSampleNames(), dataset.getPopulationNames());
+    }
+
+    @Test
+    void aShortRowEndsTheReadWithAnEmptyDataset(@TempDir File folder) throws Exception {
+        File gct = new File(folder, "short.gct");
+        Files.write(gct.toPath(), "#1.2\n2\t2\nName\tDescription\ts1\ts2\nP1\tg1\t1.0\n".getBytes());
+        GenePatternDataset dataset = new GenePatternDataset();
+        dataset.setProgressBar(new ProgressStatusBar());
+        boolean[] ended = new boolean[1];
+        dataset.addPropertyChangeListener(e -> ended[0] |= "readInProgress".equals(e.getPropertyName())
+                && Boolean.FALSE.equals(e.getNewValue()));
+        dataset.open(gct);
+
+        TestData.waitUntil(() -> ended[0]);
+        assertTrue(dataset.getSampleNames().isEmpty());
+        assertEquals(0, dataset.getNumProbes());
+    }
+
+    @Test
+    void anotherClsWithTheSameClassesOrNoneRegroupsTheSamples(@TempDir File folder) throws Exception {
+        GenePatternDataset dataset = read();
+        dataset.setClsFile(file("test.cls"));
+        float[] meanOfC = dataset.getPopulationMean("C");
+        dataset.getPopulationMean("A");
+        File swapped = new File(folder, "swapped.cls");
+        Files.write(swapped.toPath(), "6 3 1\n# A B C\n2 2 1 1 0 0\n".getBytes());
+        dataset.setClsFile(swapped);
+
+        // A now holds s5 and s6, the samples of C before, and its cached mean is not reused.
+        assertArrayEquals(meanOfC, dataset.getPopulationMean("A"));
+
+        dataset.setClsFile(null);
+        assertEquals(6, dataset.getNumPopulations());
     }
 
     @Test

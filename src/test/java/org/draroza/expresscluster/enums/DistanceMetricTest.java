@@ -2,6 +2,8 @@ package org.draroza.expresscluster.enums;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import java.util.Arrays;
+
 import org.junit.jupiter.api.Test;
 
 class DistanceMetricTest {
@@ -24,10 +26,16 @@ class DistanceMetricTest {
     }
 
     @Test
-    void minkowskiAddsUpDifferencesWhateverTheirSign() {
+    void minkowskiAddsUpDifferencesWhateverTheirSignOrSize() {
         // With three values the power is 3: differences +1 and -1 add to 2, not cancel to 0.
         float cost = DistanceMetric.MINKOWSKI.compute(new float[] {1, 0, 0}, new float[] {0, 1, 0});
+        // With a hundred values the power is 100, and 3^100 is far beyond a float.
+        float[] threes = new float[100];
+        Arrays.fill(threes, 3);
+        float far = DistanceMetric.MINKOWSKI.compute(new float[100], threes);
 
         assertEquals(Math.cbrt(2), cost, 1e-6);
+        assertEquals(3 * Math.pow(100, 0.01), far, 1e-4);
     }
+
 }
