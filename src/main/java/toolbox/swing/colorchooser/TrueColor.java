@@ -17,7 +17,7 @@ public final class TrueColor extends Color implements Serializable {
      * While set, updateHSB and updateRGB return at once, so setColor can change all four channels
      * with a single HSB recompute.
      */
-    private boolean _skipReresh; // skip the update-hooks
+    private boolean _skipRefresh; // skip the update-hooks
     private int _red;
     private int _green;
     private int _blue;
@@ -126,12 +126,12 @@ public final class TrueColor extends Color implements Serializable {
 
     public void setColor(Color c) {
         Color old = new Color(_red, _green, _blue, _alpha);
-        _skipReresh = true; // skip updateHSB
+        _skipRefresh = true; // skip updateHSB
         setAlpha(c.getAlpha());
         setRed(c.getRed());
         setGreen(c.getGreen());
         setBlue(c.getBlue());
-        _skipReresh = false;
+        _skipRefresh = false;
         updateHSB();
         // updateHSB takes its old code after the channels have changed, so the code event for
         // this change is fired here from the color held before.
@@ -209,7 +209,7 @@ public final class TrueColor extends Color implements Serializable {
 
 
     private void updateHSB() {
-        if (_skipReresh) {
+        if (_skipRefresh) {
             return;
         }
         float[] hsb = RGBtoHSB(_red, _green, _blue, null);
@@ -237,7 +237,7 @@ public final class TrueColor extends Color implements Serializable {
     }
 
     private void updateRGB() {
-        if (_skipReresh) {
+        if (_skipRefresh) {
             return;
         }
         float[] rgb = getHSBColor((float) _hue / 359f,

@@ -42,7 +42,7 @@ public class CalendarListRenderer
     private Border normalBorder = new CompoundBorder( new EmptyBorder( 1, 0, 0, 1 ),
             new MatteBorder( 0, 1, 1, 0, new Color( 65, 73, 92, 100 ) ) );
 
-    private Border hooverBorder = new LineBorder( Color.BLUE );
+    private Border hoverBorder = new LineBorder( Color.BLUE );
 
     private Border selectedBorder = new CompoundBorder( new LineBorder( Color.RED ), new EmptyBorder( 2, 2, 2, 2 ) );
 
@@ -102,7 +102,7 @@ public class CalendarListRenderer
         final Color textColor = inCurrentMonth ? ( isToday ? Color.ORANGE : Color.WHITE ) : Color.DARK_GRAY;
 
         list.setToolTipText( cal.toString() );
-        setBorder( index == mouseOver ? hooverBorder : normalBorder );
+        setBorder( index == mouseOver ? hoverBorder : normalBorder );
         // Only days outside the shown month fill the translucent background set in the
         // constructor.
         setOpaque( !inCurrentMonth );

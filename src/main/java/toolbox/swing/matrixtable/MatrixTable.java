@@ -231,10 +231,10 @@ public class MatrixTable extends ScrollPane {
         firePropertyChange("matrix", old, value);
     }
 
-    private void setColumnWidth(TableColumn tableColum) {
-        tableColum.setMinWidth(columnWidth);
-        tableColum.setPreferredWidth(columnWidth);
-        tableColum.setMaxWidth(columnWidth);
+    private void setColumnWidth(TableColumn tableColumn) {
+        tableColumn.setMinWidth(columnWidth);
+        tableColumn.setPreferredWidth(columnWidth);
+        tableColumn.setMaxWidth(columnWidth);
     }
 
            
