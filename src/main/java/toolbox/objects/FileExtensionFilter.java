@@ -31,7 +31,7 @@ public class FileExtensionFilter extends FileFilter{
 
 	public String getDescription(){
 		// For example, ("txt","Text") gives "Text *.TXT".
-		return fileType + " *." + extension.toUpperCase() + "";
+		return fileType + " *." + extension.toUpperCase();
 	}
 
 	public void setExtension(String ext){

@@ -687,7 +687,7 @@ public class ComboToggleButton extends JToggleButton {
             if(!isSelected())
                 popupMenu.show(this, 0, getHeight());
             else
-                popupMenu.setVisible(!true);
+                popupMenu.setVisible(false);
             
             this.setSelected( !isSelected() );
         }

@@ -270,7 +270,6 @@ public class HyperlinkLabel extends JLabel
 	 */
 	public void openURL(String url)
 	{
-		String errMsg = "Error attempting to launch web browser";
 		String osName = System.getProperty("os.name");
 		try
 		{

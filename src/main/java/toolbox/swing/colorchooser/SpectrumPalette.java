@@ -115,7 +115,6 @@ public class SpectrumPalette extends CompositePainter {
             min = (float) (min < color.getBlue() ? min : color.getBlue()) / 255;
             float H = hsb[0];
             float L = .5f * (max + min);
-            float S = max == min ? 0f : L <= .5f ? (max - min) / 2f * L : (max - min) / (2f - 2f * L);
             
             // Hue runs from the right edge and lightness from the bottom. With width 200 and H
             // 0.25, X is 150. L 1 puts Y at 0, the top.

@@ -112,7 +112,7 @@ public class PulldownMenuButton
     {
 
         this.showSelectionText = flag;
-        setText( showSelectionText ? selectedItem.getText() : new String( "" ) );
+        setText( showSelectionText ? selectedItem.getText() : "" );
         setHorizontalAlignment( showSelectionText ? LEFT : CENTER );
 
     }
@@ -180,7 +180,7 @@ public class PulldownMenuButton
 
         this.selectedItem = item;
         setIcon( selectedItem.getIcon() );
-        setText( showSelectionText ? selectedItem.getText() : new String( "" ) );
+        setText( showSelectionText ? selectedItem.getText() : "" );
 
     }
 

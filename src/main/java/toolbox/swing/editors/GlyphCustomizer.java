@@ -39,11 +39,6 @@ public class GlyphCustomizer extends Panel {
 
   class GlyphLabel extends JLabel {
 
-    /**
-     * Lets the outer _last field refer to this label.
-     */
-    GlyphLabel self = this;
-
     public GlyphLabel() {
       addMouseListener(new MouseAdapter() {
 
@@ -62,7 +57,7 @@ public class GlyphCustomizer extends Panel {
       if (_last != null) {
         _last.setBorder(null);
       }
-      _last = self;
+      _last = this;
       this.setBorder(BorderFactory.createLineBorder(new Color(0, 0, 255), 2));
     }
   }

@@ -37,8 +37,6 @@ public class GlyphReferenceCustomizer extends Panel {
      */
     private class DisplayLabel extends JLabel {
 
-        DisplayLabel self = this;
-
         public DisplayLabel() {
             addMouseListener(new MouseAdapter() {
 
@@ -57,7 +55,7 @@ public class GlyphReferenceCustomizer extends Panel {
             if (_last != null) {
                 _last.setBorder(null);
             }
-            _last = self;
+            _last = this;
             setBorder(BorderFactory.createLineBorder(new Color(0, 0, 255), 2));
         }
     }

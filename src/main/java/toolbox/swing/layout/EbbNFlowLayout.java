@@ -244,7 +244,7 @@ public class EbbNFlowLayout implements Serializable, LayoutManager {
 		int freeSpace = (orientation == HORIZONTAL ? maxX : maxY) - minFixed;
 		// When every visible child is fixed, weight is 0 and the quotient is infinite. The int
 		// cast clamps it, and only weighted children ever read length.
-		int length = (int) (new Double(freeSpace) / weight);
+		int length = (int) ((double) freeSpace / weight);
 
 		int N = parent.getComponentCount();
 		for (int i = 0; i < N; i++) {

@@ -184,7 +184,6 @@ public class FlexLayout
         int height = 0;
         int maxWidth = 0;
         int maxHeight = 0;
-        int flexBuffer = 20;
         Insets i = getInsets(parent);
 
         PARENT = parent;
@@ -366,7 +365,7 @@ public class FlexLayout
         freeSpace = (orientation == Orientation.HORIZONTAL ? maxX : maxY) - minFixed;
         // With no weighted child visible, weight is 0 and the cast clamps the infinite quotient;
         // no child reads length then.
-        int length = (int) (new Double(freeSpace) / weight);
+        int length = (int) ((double) freeSpace / weight);
 
         for (Component comp : parent.getComponents()) {
             if (comp.isVisible()) {

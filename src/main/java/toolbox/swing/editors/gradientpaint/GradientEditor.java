@@ -99,7 +99,6 @@ public class GradientEditor extends PropertyEditorSupport implements
     @Override
     public void setValue(Object value) {
         super.setValue(value);
-        LinearGradientPaint old = gradient;
         gradient = (LinearGradientPaint) value;
         // The null old value means the event fires even when the same paint is set again.
         pcs.firePropertyChange("gradient", null, gradient);
