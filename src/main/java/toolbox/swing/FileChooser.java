@@ -91,9 +91,8 @@ public class FileChooser extends JFileChooser {
                     && selectedFile.exists()) {
                 String message = "<html>The file <b>" + selectedFile.getName()
                         + "</b> already exists.<br><br>Do you want to replace the existing file?</html>";
-                // APPROVE_OPTION equals YES_OPTION, so only Yes closes the chooser. No or
-                // dismissing the prompt keeps it open.
-                if (FileChooser.APPROVE_OPTION != JOptionPane.showConfirmDialog(this, new JLabel(message), "Overwrite file", JOptionPane.YES_NO_OPTION,
+                // Only Yes closes the chooser. No or dismissing the prompt keeps it open.
+                if (JOptionPane.YES_OPTION != JOptionPane.showConfirmDialog(this, new JLabel(message), "Overwrite file", JOptionPane.YES_NO_OPTION,
                         JOptionPane.WARNING_MESSAGE)) {
                     return;
                 }
