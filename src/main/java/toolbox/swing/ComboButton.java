@@ -387,7 +387,7 @@ public class ComboButton extends JButton {
     comboMenu.addPopupMenuListener(comboMenuListener);
 
     int count=0;
-    ActionListener listener = comboItemListener = new ActionListener() {
+    comboItemListener = new ActionListener() {
     	@Override
     	public void actionPerformed(ActionEvent evt) {
     		setSelectedItem((JMenuItem)evt.getSource());
@@ -398,7 +398,7 @@ public class ComboButton extends JButton {
     // and every item gets the listener that makes it the selection when activated.
     for (int i=0;i<comboMenu.getComponentCount();i++)
       if (comboMenu.getComponent(i) instanceof JMenuItem) {
-        ((JMenuItem)comboMenu.getComponent(i)).addActionListener(listener);
+        ((JMenuItem)comboMenu.getComponent(i)).addActionListener(comboItemListener);
         if (++count==1) //select just the first item
           setSelectedItem((JMenuItem)comboMenu.getComponent(i));
       }

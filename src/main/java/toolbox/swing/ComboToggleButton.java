@@ -460,7 +460,7 @@ public class ComboToggleButton extends JToggleButton {
         });
         
         // Listeners for the individual items of the popup menu
-        java.awt.event.ActionListener listener = itemListener = new java.awt.event.ActionListener() {
+        itemListener = new java.awt.event.ActionListener() {
             @Override public void actionPerformed(java.awt.event.ActionEvent evt) {
                 setSelectedItem((javax.swing.JMenuItem)evt.getSource());
             }
@@ -475,7 +475,7 @@ public class ComboToggleButton extends JToggleButton {
         for (int i = 0; i < popupMenu.getComponentCount(); i++) {
             // Add listener if popupMenu.getComponent is a JMenuItem
             if (popupMenu.getComponent(i) instanceof javax.swing.JMenuItem) {
-                ((JMenuItem)popupMenu.getComponent(i)).addActionListener(listener);
+                ((JMenuItem)popupMenu.getComponent(i)).addActionListener(itemListener);
                 
                 // First item, set as selected
                 if (++N == 1) setSelectedItem((JMenuItem)popupMenu.getComponent(i));

@@ -489,7 +489,7 @@ public final class ToggleButton extends JToggleButton {
             }
         };
         popupMenu.addPopupMenuListener(popupListener);
-        ActionListener listener = new ActionListener() {
+        itemListener = new ActionListener() {
 
             @Override
             public void actionPerformed(ActionEvent evt) {
@@ -497,12 +497,11 @@ public final class ToggleButton extends JToggleButton {
             }
             
         };
-        itemListener = listener;
         int N = 0;
         // Only direct JMenuItem children are wired; separators and other components are skipped.
         for (int i = 0; i < popupMenu.getComponentCount(); i ++) {
             if (popupMenu.getComponent(i) instanceof JMenuItem) {
-                ((JMenuItem)popupMenu.getComponent(i)).addActionListener(listener);
+                ((JMenuItem)popupMenu.getComponent(i)).addActionListener(itemListener);
                 // the first menu item becomes the initial selection
                 if (++N == 1) {
                     setSelectedItem((JMenuItem)popupMenu.getComponent(i));
