@@ -226,8 +226,8 @@ public class ImagePainter extends AbstractPainter implements Serializable
 
         // With stretch, the tile equals the inner area, so the image is scaled to fill it once.
         // For example, a 100x50 icon in a 300x200 area is drawn 3x wider and 4x taller.
-        int x = (stretch) ? w : iconW;
-        int y = (stretch) ? h : iconH;
+        int tileWidth = (stretch) ? w : iconW;
+        int tileHeight = (stretch) ? h : iconH;
 
         // At full opacity the caller's composite is kept, so the blend mode takes effect only when
         // opacity is not exactly 1.0f.
@@ -238,7 +238,7 @@ public class ImagePainter extends AbstractPainter implements Serializable
         // The tile is anchored at the inset corner, so the image's top-left meets the inner area's
         // top-left.
         g2.setPaint((icon == null) ? component.getBackground() : new TexturePaint(bi,
-                new Rectangle(insets.left, insets.top, x, y)));
+                new Rectangle(insets.left, insets.top, tileWidth, tileHeight)));
         g2.fillRect(insets.left, insets.top, w, h);
         // Restoring the composite keeps the blend set above from carrying over to later painting
         // with g.
