@@ -2053,8 +2053,8 @@ public final class Analysis
         // The size is measured on the shown cluster's chart and applied to every plot, so a
         // cluster must be shown.
         Dimension dimensions = determineDimensions(500, (int) (500 * aspectRatio));
-        int width = (int) dimensions.width;
-        int height = (int) dimensions.height;
+        int width = dimensions.width;
+        int height = dimensions.height;
         
         progress = 0;
         progressBar.setValue(0);

@@ -113,7 +113,7 @@ public class Centroid implements CategoryDataset,CategoryToolTipGenerator {
         // into the HTML as it is.
         return("<html>"
             + "<b>"
-            + (String)cluster.getAnalysis().getPopulationNames().get(column)
+            + cluster.getAnalysis().getPopulationNames().get(column)
             + "</b>"
         + "</html>"
         );

@@ -110,9 +110,9 @@ public class SpectrumPalette extends CompositePainter {
             // max and min are the largest and smallest channel scaled to 0..1, and L is their
             // midpoint. For example, (255,0,0) gives max 1, min 0 and L 0.5.
             float max = (float) (color.getRed() > color.getGreen() ? color.getRed() : color.getGreen());
-            max = (float) (max > color.getBlue() ? max : color.getBlue()) / 255;
+            max = (max > color.getBlue() ? max : color.getBlue()) / 255;
             float min = (float) (color.getRed() < color.getGreen() ? color.getRed() : color.getGreen());
-            min = (float) (min < color.getBlue() ? min : color.getBlue()) / 255;
+            min = (min < color.getBlue() ? min : color.getBlue()) / 255;
             float H = hsb[0];
             float L = .5f * (max + min);
             

@@ -119,7 +119,7 @@ public class ListBasedDragDropRowTableUI extends BasicTableUI {
 
             super.mousePressed(e);
 
-            startDragPoint = (int) e.getPoint().y;
+            startDragPoint = e.getPoint().y;
             startDragRow = table.rowAtPoint(e.getPoint());
             if (startDragRow < 0) {
                 table.getSelectionModel().clearSelection();

@@ -176,7 +176,7 @@ public class ColorMapBar extends toolbox.swing.Panel implements MouseMotionListe
         float xZ = colorMap.higher(key.getEntry()).getKey();
         // Pointer position, centred on the key, as a fraction: key at 0.5, maxX 400, width 12 and
         // e.getX() 10 give (200 - 6 + 10) / 400 = 0.51.
-        float x = (float)((key.getEntry().getKey()*getMaxX() - key.getWidth()/2 + e.getX()) / getMaxX());
+        float x = (key.getEntry().getKey()*getMaxX() - key.getWidth()/2 + e.getX()) / getMaxX();
         // A move onto or past a neighbour is dropped, so keys never tie or cross.
         float newX = x <= xA ? oldValue : x;
         newX = newX >= xZ ? oldValue : newX;
