@@ -15,7 +15,6 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
@@ -171,14 +170,7 @@ public class LinearGradientPainter extends AbstractPainter implements PropertyCh
         // Arrays follow ascending fraction order, which the paint constructor checks. Entries are
         // sorted afresh, since an edited key does not move its entry within the set.
         List<MutableEntry<Float, TrueColor>> sorted = new ArrayList<MutableEntry<Float, TrueColor>>(colorMap);
-        Collections.sort(sorted, new Comparator<MutableEntry<Float, TrueColor>>()
-        {
-            @Override
-            public int compare(MutableEntry<Float, TrueColor> a, MutableEntry<Float, TrueColor> b)
-            {
-                return Float.compare(a.getKey(), b.getKey());
-            }
-        });
+        Collections.sort(sorted);
         Iterator<MutableEntry<Float, TrueColor>> entries = sorted.iterator();
         Color[] colors = new Color[colorMap.size()];
         float[] fractions = new float[colorMap.size()];
