@@ -87,6 +87,10 @@ public class ColorChooserButton extends Panel implements ActionListener, FocusLi
     }
 
     private void setColor(String hexCode) {
+        // The unchanged code of the current colour is not read again, so its alpha stays.
+        if (color != null && hexCode.equals(toHex(color))) {
+            return;
+        }
         // Input is accepted with or without a leading '#'. Color.decode always yields an opaque
         // colour, so typing a code drops any alpha.
         hexCode = hexCode.replaceAll("#", "");
@@ -104,9 +108,7 @@ public class ColorChooserButton extends Panel implements ActionListener, FocusLi
     public void actionPerformed(ActionEvent e) {
         if (e.getSource() instanceof JTextField) {
             // A text field's action command is its text unless one was set explicitly.
-            if (color == null || !e.getActionCommand().equals(toHex(color))) {
-                setColor(e.getActionCommand());
-            }
+            setColor(e.getActionCommand());
         }
     }
 
@@ -116,9 +118,7 @@ public class ColorChooserButton extends Panel implements ActionListener, FocusLi
     public void focusLost(FocusEvent e) {
         if (e.getComponent() instanceof JTextField) {
             JTextField field = (JTextField) e.getComponent();
-            if (color == null || !field.getText().equals(toHex(color))) {
-                setColor(field.getText());
-            }
+            setColor(field.getText());
         }
     }
 
