@@ -5,8 +5,10 @@ import java.beans.PropertyChangeListener;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 
 import org.jdesktop.observablecollections.ObservableList;
 import org.jdesktop.observablecollections.ObservableListListener;
@@ -41,10 +43,11 @@ public class MyObservableList<E> extends ArrayList<E> implements ObservableList<
     /** Notify list changed listeners that elements were removed.
      *
      * @param start Index of first element.
+     * @param removed The elements that were removed.
      */
-    private void fireListElementRemoved(int start) {
+    private void fireListElementRemoved(int start, List<E> removed) {
         for (ObservableListListener listener : this.listeners) {
-            listener.listElementsRemoved(this, start, this);
+            listener.listElementsRemoved(this, start, removed);
         }
     }
 
@@ -71,8 +74,8 @@ public class MyObservableList<E> extends ArrayList<E> implements ObservableList<
 
     /**
      * getDeclaredMethod only finds a method declared on the element's own class, not an inherited
-     * one. Only the first non-null element added is probed, and only that element is subscribed.
-     * Either outcome marks the probe as done, so it never runs again.
+     * one. The first non-null element added is probed. Either outcome marks the probe as done, and
+     * once it has found the method every later element is subscribed too.
      */
     private void determinePcs(E e) {
         //check to see if elements are property-change-support
@@ -98,7 +101,7 @@ public class MyObservableList<E> extends ArrayList<E> implements ObservableList<
 
     @Override
     public void add(int i, E e) {
-        if(!this._determinedPcs && e!=null)
+        if((!this._determinedPcs || this.supportsPcs) && e!=null)
             this.determinePcs(e);
 
         super.add(i, e);
@@ -113,8 +116,9 @@ public class MyObservableList<E> extends ArrayList<E> implements ObservableList<
 
     @Override
     public boolean addAll(int i, Collection<? extends E> clctn) {
-        if(!this._determinedPcs && clctn!=null && !clctn.isEmpty())
-            this.determinePcs(clctn.iterator().next());
+        for (E e : clctn)
+            if((!this._determinedPcs || this.supportsPcs) && e!=null)
+                this.determinePcs(e);
         boolean result = super.addAll(i, clctn);
         // For an empty collection the event still fires, with a length of 0.
         this.fireListElementAdded(i, clctn.size());
@@ -123,10 +127,9 @@ public class MyObservableList<E> extends ArrayList<E> implements ObservableList<
 
     @Override
     public void clear() {
+        List<E> removed = new ArrayList<E>(this);
         super.clear();
-        // clear, retainAll and removeAll report a removal starting at 0, whatever was actually
-        // removed. Listeners receive this list itself as the removed-elements argument.
-        this.fireListElementRemoved(0);
+        this.fireListElementRemoved(0, removed);
     }
 
     @Override
@@ -135,35 +138,38 @@ public class MyObservableList<E> extends ArrayList<E> implements ObservableList<
             // fires with it.
             int index = indexOf(o);
             boolean result = super.remove(o);
-            this.fireListElementRemoved(index);
+            this.fireListElementRemoved(index, result ? Collections.singletonList((E) o) : Collections.<E>emptyList());
             return result;
     }
 
     @Override
     public E remove(int i) {
         E item = super.remove(i);
-        this.fireListElementRemoved(i);
+        this.fireListElementRemoved(i, Collections.singletonList(item));
         return item;
     }
 
     @Override
     public boolean retainAll(Collection<?> clctn) {
-        boolean result = super.retainAll(clctn);
-        this.fireListElementRemoved(0);
+        // Removed one at a time through remove(int), so each event names its own index.
+        boolean result = false;
+        for (int i = size() - 1; i >= 0; i--)
+            if (!clctn.contains(get(i))) { remove(i); result = true; }
         return result;
     }
 
     @Override
     public boolean removeAll(Collection<?> clctn) {
-        boolean result = super.removeAll(clctn);
-        this.fireListElementRemoved(0);
+        boolean result = false;
+        for (int i = size() - 1; i >= 0; i--)
+            if (clctn.contains(get(i))) { remove(i); result = true; }
         return result;
     }
 
     @Override
     protected void removeRange(int i, int i1) {
         // Unlike the other removals, this fires before the elements are gone.
-        this.fireListElementRemoved(i);
+        this.fireListElementRemoved(i, new ArrayList<E>(subList(i, i1)));
         super.removeRange(i, i1);
     }
 
