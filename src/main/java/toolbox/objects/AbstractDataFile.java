@@ -202,9 +202,11 @@ public abstract class AbstractDataFile implements ActionListener{
 
 		@Override
 		protected void done(){
+			threadMonitor.stop();
+			// A read or write that threw reports its error and fires no completion action.
+			try{ get(); }catch(Exception ex){ ex.printStackTrace(); return; }
 			if(progressBar!=null)
 			progressBar.setValue(progressBar.getMaximum());
-			threadMonitor.stop();
 
 			switch(operation){
                 case READ:
@@ -257,15 +259,14 @@ public abstract class AbstractDataFile implements ActionListener{
      */
 	private void save(File f,Component parent){
 		_currentOperation=Operation.WRITE;
-		setInstantRead(true);
 		if(f==null){
 			if(fileChooser==null) fileChooser=FILE_CHOOSER;
 			initFileChooser(Operation.WRITE);
 			// Cancelling a save returns quietly. cancelReadAction fires only for open.
 			if(fileChooser.showSaveDialog(parent) != JFileChooser.APPROVE_OPTION) return;
-			else setFile(fileChooser.getSelectedFile());
+			else setFile(fileChooser.getSelectedFile(),true);
 		}else{
-		   setFile(f);
+		   setFile(f,true);
 		}
     }
 
