@@ -47,8 +47,9 @@ public class FormattedTextField extends JFormattedTextField
         setEditable(!value);
         setFocusable(!value);
         // Only the alpha changes, so the original colour returns when the flag is cleared. Alpha 0
-        // lets the parent show through while the field acts as a label.
+        // and no opacity let the parent show through while the field acts as a label.
         setBackground(new Color(bg.getRed(), bg.getGreen(), bg.getBlue(), value ? 0 : 255));
+        setOpaque(!value);
         firePropertyChange("asLabel", old, asLabel);
         repaint();
     }
