@@ -151,13 +151,12 @@ public class SearchField extends Panel {
             newIndex = Math.max(newIndex, -1);
 
             listBox.setSelectedIndex(newIndex);
+            textField.setText((String) listBox.getSelectedValue());
           } else {
             // A closed popup is opened by the arrow key instead of moving through a list that is
-            // not visible.
+            // not visible, and the typed text stays.
             keypress();
           }
-
-          textField.setText((String) listBox.getSelectedValue());
 
         } else if (lastKey == KeyEvent.VK_ESCAPE) {
           popupMenu.setVisible(false);

@@ -10,6 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
@@ -29,6 +31,7 @@ import javax.swing.SwingUtilities;
 import org.draroza.expresscluster.enums.Algorithm;
 import org.draroza.expresscluster.enums.ClusterSortKey;
 import org.draroza.expresscluster.enums.DistanceMetric;
+import org.draroza.expresscluster.swing.ToggleTabPanel;
 import org.draroza.expresscluster.swing.ZoomCluster;
 import org.jfree.data.xy.XYSeries;
 import org.junit.jupiter.api.AfterEach;
@@ -289,5 +292,19 @@ class ClusterJobsTest {
             search.setText("");
         });
         assertFalse(next.isEnabled());
+
+        // On the shown INSPECT tab, a down key after Escape opens the matches again and keeps the
+        // typed text.
+        JTextField text = field(search, "textField");
+        ToggleTabPanel tabs = field(window, "toggleTabPanel");
+        SwingUtilities.invokeAndWait(() -> {
+            window.setVisible(true);
+            tabs.setSelectedIndex(1);
+            text.setText("Cl");
+            for (int key : new int[] {KeyEvent.VK_ESCAPE, KeyEvent.VK_DOWN})
+                for (KeyListener listener : text.getKeyListeners())
+                    listener.keyPressed(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+        });
+        assertEquals("Cl", search.getText());
     }
 }
