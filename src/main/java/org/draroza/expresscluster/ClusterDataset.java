@@ -36,7 +36,7 @@ public class ClusterDataset implements CategoryDataset, XYZDataset {
   }
   public Cluster getCluster() { return this.cluster; }
   /**
-   * Rebinds the list and the matrix on every call. The analysis must be non-null by line 217.
+   * Rebinds the list and the matrix on every call. Without an analysis there is no matrix.
    * IMPORTED and MOUSEOVER need the cluster to be a ClusterBean.
    */
   public void initialize() {
@@ -49,7 +49,7 @@ public class ClusterDataset implements CategoryDataset, XYZDataset {
       case IMPORTED: this.probesets = ((ClusterBean)this.cluster).getImportedProbeList(); break;
       case MOUSEOVER: this.probesets = ((ClusterBean)this.cluster).getMouseOverList(); break;
     }
-    this.data = this.analysis.getDataMatrix();
+    this.data = (this.analysis == null ? null : this.analysis.getDataMatrix());
   }
   public List<Probeset> getProbesets() { return this.probesets; }
   

@@ -307,4 +307,15 @@ class ClusterJobsTest {
         });
         assertEquals("Cl", search.getText());
     }
+
+    @Test
+    void aClusterWithoutAnalysisStillNotifiesItsCharts() throws Exception {
+        int[] events = new int[1];
+        SwingUtilities.invokeAndWait(() -> {
+            ClusterDataset dataset = new ClusterBean().getDatasetMouseOver();
+            dataset.addChangeListener(e -> events[0]++);
+            dataset.fireDatasetChanged();
+        });
+        assertEquals(1, events[0]);
+    }
 }
