@@ -155,8 +155,9 @@ public class ColorMapBar extends toolbox.swing.Panel implements MouseMotionListe
         // A limit below 2 means no limit.
         if(maximumKeys >= 2 && getComponentCount() >= maximumKeys) return;
         if(evt.getClickCount() == 2) {
-            // Click x to fraction, for example x 100 with maxX 400 gives 0.25.
-            float key = (float)evt.getX() / (float)getMaxX();
+            // Click x to fraction, for example x 100 with maxX 400 gives 0.25. A click past maxX
+            // gives 1, which the end key already holds.
+            float key = Math.min((float)evt.getX() / (float)getMaxX(), 1f);
             // add fires entryAdded synchronously, so the new key is already the last component on
             // the next line.
             if(!colorMap.add(new MutableEntry<Float, TrueColor>(key, new TrueColor(Color.BLACK)))) return;
