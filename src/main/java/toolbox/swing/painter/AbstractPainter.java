@@ -82,9 +82,11 @@ public abstract class AbstractPainter extends JComponent implements Serializable
     @Override
     public final void paint(Graphics g)
     {
-        // JComponent.paint draws the body, border and children first, so the painter's output
-        // lands on top of any children.
-        super.paint(g);
+        // The body and border are drawn first, so the painter's output lands on top. Children
+        // are left to paint(Component, Graphics): a composite paints them there, and the Swing
+        // child pass would paint them a second time.
+        paintComponent(g);
+        paintBorder(g);
 
         // This painter itself is passed as the target, so its own size and insets decide the
         // painted area.
