@@ -18,7 +18,8 @@ import java.util.HashMap;
  * their alignmentX value as a weight.
  * <p/>
  * For size calculations, components are grouped into rows by the floor of
- * their alignmentY value; the largest row determines the layout's size.
+ * their alignmentY value. The layout flows all rows in one line, so the rows'
+ * lengths add up along it, and the largest child sets the size across it.
  * <p/>
  * The layout flows components left to right or top to bottom, according to the
  * value (<code>Orientation.HORIZONTAL or VERTICAL</code>) of
@@ -174,9 +175,9 @@ public class FlexLayout
     }
 
     /**
-     * Children are grouped by floor(alignmentY), so 0.5 gives row 0 and 1.0 gives row 1. Each row
-     * gets insets and gaps on its own, and the largest row sets the result. Fixed children
-     * (alignmentX 0) count at preferred size and weighted ones at minimum size.
+     * Children are grouped by floor(alignmentY), so 0.5 gives row 0 and 1.0 gives row 1. The rows'
+     * lengths add up, with the insets once and one gap between two visible children. Fixed
+     * children (alignmentX 0) count at preferred size and weighted ones at minimum size.
      */
     @Override
     public Dimension preferredLayoutSize(Container parent) {
@@ -219,18 +220,21 @@ public class FlexLayout
         for (Integer r : rows.keySet()) {
             Row row = rows.get(r);
 
-            // The gap count uses visible children only, and Math.max keeps it at 0 when none are
-            // visible. For example, three visible children with hgap 5 add 10 pixels.
-            row.width += i.left + i.right + Math.max(0, ((row.numVisible - 1) * hgap));
-            row.height += i.top + i.bottom + Math.max(0, ((row.numVisible - 1) * vgap));
+            // The gap count uses visible children only: each brings one gap, and the one too many
+            // goes after the loop. For example, three visible children with hgap 5 add 10 pixels.
+            row.width += row.numVisible * hgap;
+            row.height += row.numVisible * vgap;
             row.maxWidth += i.left + i.right;
             row.maxHeight += i.bottom + i.top;
 
             maxWidth = maxWidth > row.maxWidth ? maxWidth : row.maxWidth;
             maxHeight = maxHeight > row.maxHeight ? maxHeight : row.maxHeight;
-            height = height > row.height ? height : row.height;
-            width = width > row.width ? width : row.width;
+            height += row.height;
+            width += row.width;
         }
+        // With a gap, a length above 0 means a visible child, whose gap is the one too many.
+        width += i.left + i.right - (width > 0 ? hgap : 0);
+        height += i.top + i.bottom - (height > 0 ? vgap : 0);
 
 
         return orientation == Orientation.HORIZONTAL
@@ -282,16 +286,19 @@ public class FlexLayout
         for (Integer r : rows.keySet()) {
             Row row = rows.get(r);
 
-            row.width += i.left + i.right + Math.max(0, ((row.numVisible - 1) * hgap));
-            row.height += i.top + i.bottom + Math.max(0, ((row.numVisible - 1) * vgap));
+            row.width += row.numVisible * hgap;
+            row.height += row.numVisible * vgap;
             row.maxWidth += i.left + i.right;
             row.maxHeight += i.bottom + i.top;
 
             maxWidth = maxWidth > row.maxWidth ? maxWidth : row.maxWidth;
             maxHeight = maxHeight > row.maxHeight ? maxHeight : row.maxHeight;
-            height = height > row.height ? height : row.height;
-            width = width > row.width ? width : row.width;
+            height += row.height;
+            width += row.width;
         }
+        // With a gap, a length above 0 means a visible child, whose gap is the one too many.
+        width += i.left + i.right - (width > 0 ? hgap : 0);
+        height += i.top + i.bottom - (height > 0 ? vgap : 0);
 
 
         return orientation == Orientation.HORIZONTAL
