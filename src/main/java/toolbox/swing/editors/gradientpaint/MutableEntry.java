@@ -118,10 +118,8 @@ public final class MutableEntry<K, V> implements Map.Entry<K, V>, Serializable, 
     @Override
     public void propertyChange(PropertyChangeEvent evt) {
 
-        // Events whose source has exactly the key's class are relabelled "key", and all others
-        // "value". If key and value share a class, value changes are reported as "key". The key
-        // must be non-null when an event arrives.
-        String property = evt.getSource().getClass().equals(key.getClass()) ? "key" : "value";
+        // Events from the key are relabelled "key", and all others "value".
+        String property = evt.getSource() == key ? "key" : "value";
 
         pcs.firePropertyChange(new PropertyChangeEvent(this, property, evt.getOldValue(), evt
                 .getNewValue()));
