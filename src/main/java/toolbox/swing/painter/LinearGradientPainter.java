@@ -70,6 +70,7 @@ public class LinearGradientPainter extends AbstractPainter implements PropertyCh
             // An argument that is not a MutableEntry fails here with ClassCastException before
             // anything is removed.
             MutableEntry<Float,TrueColor> item = (MutableEntry<Float,TrueColor>)o;
+            item.removePropertyChangeListener(this);
             boolean value = super.remove(item);
             pcs.firePropertyChange("entryRemoved", null, o);
             return value;
@@ -190,6 +191,7 @@ public class LinearGradientPainter extends AbstractPainter implements PropertyCh
     {
         // TreeSet.clear() does not go through the overridden remove, so no "entryRemoved" events
         // fire.
+        for (MutableEntry<Float, TrueColor> old : colorMap) old.removePropertyChangeListener(colorMap);
         colorMap.clear();
         colorMap.quietAdd = true;
 
