@@ -30,6 +30,7 @@ public class ImageEditor extends PropertyEditorSupport {
 
     public @Override
     Component getCustomEditor() {
+        customizer.setPath(pathToImage);
         return customizer;
     }
 
