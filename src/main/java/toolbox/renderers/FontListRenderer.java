@@ -28,6 +28,8 @@ public class FontListRenderer extends JLabel implements ListCellRenderer {
     /** Creates new form FontListRenderer */
     public FontListRenderer() {
         initComponents();
+        // Opaque, so the selection background is painted.
+        setOpaque(true);
 
         // A transparent 6x6 icon gives every name the same indent.
         setIcon(new ImageIcon(new BufferedImage(6, 6, BufferedImage.TYPE_INT_ARGB)));
