@@ -5,6 +5,8 @@ import java.awt.Desktop;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseEvent;
 import java.net.URI;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
@@ -29,7 +31,7 @@ public class SearchPopupMenu extends JPopupMenu {
      */
     private final static String NCBI="http://www.ncbi.nlm.nih.gov/gene?term=";
     /**
-     * The row value is appended directly to these query prefixes.
+     * The row value is URL-encoded and appended to these query prefixes.
      */
     private final static String NETAFFX="https://www.affymetrix.com/LinkServlet?probeset=";
 
@@ -255,11 +257,11 @@ public class SearchPopupMenu extends JPopupMenu {
 
     private void menuItem_ncbiActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuItem_ncbiActionPerformed
         // Opens the default browser on the search page for the annotation.
-        openWebPage(NCBI+annotation);
+        openWebPage(NCBI+URLEncoder.encode(annotation, StandardCharsets.UTF_8));
     }//GEN-LAST:event_menuItem_ncbiActionPerformed
 
     private void menuItem_netaffxActionPerformed(ActionEvent evt) {//GEN-FIRST:event_menuItem_netaffxActionPerformed
         // Opens the default browser on the lookup page for the probe ID.
-        openWebPage(NETAFFX+probeID);
+        openWebPage(NETAFFX+URLEncoder.encode(probeID, StandardCharsets.UTF_8));
     }//GEN-LAST:event_menuItem_netaffxActionPerformed
 }
